@@ -1,0 +1,24 @@
+package io.weltenia.provider
+
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Reads and writes viewModel on the bound activity. set casts any value to BaseViewModel, so a
+ * value of another type throws ClassCastException.
+ */
+private class BaseActivityViewModelReference1(activity: BaseActivity<*>) : MutablePropertyReference0(activity) {
+	override fun get(): Any? = (this.receiver as BaseActivity<*>).viewModel
+
+	override fun set(value: Any?) {
+		@Suppress("UNCHECKED_CAST")
+		(this.receiver as BaseActivity<BaseViewModel>).viewModel = value as BaseViewModel
+	}
+
+	override fun getName(): String = "viewModel"
+
+	override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BaseActivity::class.java)
+
+	override fun getSignature(): String = "getViewModel()Lio/weltenia/provider/BaseViewModel;"
+}

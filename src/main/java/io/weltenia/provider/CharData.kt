@@ -1,0 +1,6 @@
+package io.weltenia.provider
+
+/**
+ * Equality and hashCode compare tag and the whole values list.
+ */
+data class CharData(val tag: String, val values: List<Float>)

@@ -1,0 +1,27 @@
+package io.weltenia.provider.database.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import io.weltenia.provider.database.entities.StorableOrder
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+@Dao
+abstract class OrderDao : BaseDao<StorableOrder>() {
+
+    /**
+     * Order is an SQL keyword, so the table name needs backticks. Orders are not scoped by
+     * provider.
+     */
+    @Query("SELECT DISTINCT * FROM `order` ORDER BY publishedDate DESC")
+    abstract fun all(): Observable<List<StorableOrder>>
+
+    @Query("SELECT DISTINCT * FROM `order` WHERE id = :orderId")
+    abstract fun findBy(orderId: Long): Observable<StorableOrder>
+
+    /**
+     * Clears orders for everyone, since the table has no provider column.
+     */
+    @Query("DELETE FROM `order`")
+    abstract fun deleteAll(): Completable
+}

@@ -1,0 +1,35 @@
+package io.weltenia.provider.http
+
+import com.google.gson.Gson
+
+import io.weltenia.provider.application.AppCompany
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody
+
+/**
+ * Turns a 304 for the current company into a 200 whose body is the in-memory company serialized
+ * with Gson, keeping the original content type.
+ */
+class CompanyInterceptor(private val gson: Gson,
+                         private val appCompany: AppCompany) : Interceptor {
+
+        override fun intercept(chain: Interceptor.Chain): Response {
+                val request = chain.request()
+                var response = chain.proceed(request)
+                // Substring match on the full URL, so any URL containing this fragment is also
+                // rewritten, e.g. id 12 also matches "companies/123".
+                val path = request.url().toString()
+                // catch the specific company request
+                if (path.contains("companies/${appCompany.company.id}") && response.code() == 304) {
+                        // if the server return Not Modified but app need data serialize it.
+                        response = response.newBuilder()
+                                .body(ResponseBody.create(response.body()?.contentType(), gson.toJson(appCompany.company)))
+                                .code(200)
+                                .build()
+                }
+
+                return response
+        }
+}

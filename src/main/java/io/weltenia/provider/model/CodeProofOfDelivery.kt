@@ -1,0 +1,22 @@
+package io.weltenia.provider.model
+
+import com.google.gson.annotations.SerializedName
+
+class CodeProofOfDelivery : ProofOfDelivery<String>() {
+
+    @SerializedName("code")
+    override var value: String = ""
+
+    override val type: Type
+        get() = Type.CODE
+
+    /**
+     * Only a code of exactly four characters counts as a value.
+     */
+    override val hasValue: Boolean
+        get() = value.isNotEmpty() && value.length == 4
+
+    override fun cleanResources() {
+        //do nothing
+    }
+}

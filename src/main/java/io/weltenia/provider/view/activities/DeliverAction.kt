@@ -1,0 +1,25 @@
+package io.weltenia.provider.view.activities
+
+import io.weltenia.provider.extensions.addTo
+import io.weltenia.provider.viewmodel.OrderableDetailViewModel
+import io.reactivex.functions.Action
+
+/**
+ * File: DeliverAction.kt
+ * Description: A [Action] to be performed when the current order's slide action
+ * is completed using the delivery action.
+ */
+internal class DeliverAction(internal val activity: OrderableDetailActivity) : Action {
+
+
+    override fun run() {
+        // take(1) reads only the current order value, so later emissions of the orderable stream
+        // never reach the mapper or the consumer.
+        val disposable = (activity.viewModel as OrderableDetailViewModel).orderable
+            .take(1)
+            .map(OrderableDeliveryMapper)
+            .subscribe(DeliverResetConsumer(this))
+        disposable addTo activity.disposeBag
+    }
+
+}

@@ -1,0 +1,29 @@
+package io.weltenia.provider.view.activities
+
+import io.reactivex.disposables.Disposable
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Property reference bound to one activity; get and set go straight to that instance's
+ * initializationDisposable field.
+ */
+private class InitializationDisposableRef(v: OrderableActivityV2) : MutablePropertyReference0(v) {
+    override fun get(): Any? {
+        return (receiver as OrderableActivityV2).initializationDisposable
+    }
+
+    /**
+     * The nullable cast lets null be written, which clears the stored subscription.
+     */
+    override fun set(value: Any?) {
+        (receiver as OrderableActivityV2).initializationDisposable = value as Disposable?
+    }
+
+    override val name: String
+        get() = "initializationDisposable"
+    override val owner: KDeclarationContainer
+        get() = OrderableActivityV2::class
+    override val signature: String
+        get() = "getInitializationDisposable()Lio/reactivex/disposables/Disposable;"
+}

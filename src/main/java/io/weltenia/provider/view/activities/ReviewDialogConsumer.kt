@@ -1,0 +1,10 @@
+package io.weltenia.provider.view.activities
+
+import io.reactivex.functions.Consumer
+
+private class ReviewDialogConsumer(private val activity: OrderableActivityV2) : Consumer<String> {
+    override fun accept(orderId: String) {
+        // The rating and comments submitted in the dialog go to performRateClient.
+        activity.showReviewDialog(orderId) { i, comments -> activity.performRateClient(i, comments) }
+    }
+}

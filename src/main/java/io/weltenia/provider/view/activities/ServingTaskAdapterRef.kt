@@ -1,0 +1,28 @@
+package io.weltenia.provider.view.activities
+
+import io.weltenia.provider.view.adapter.ServingTasksAdapter
+import kotlin.jvm.internal.MutablePropertyReference0
+import kotlin.reflect.KDeclarationContainer
+
+/**
+ * Property reference bound to one activity; get and set go to its servingTaskAdapter.
+ */
+private class ServingTaskAdapterRef(v: OrderableActivityV2) : MutablePropertyReference0(v) {
+    override fun get(): Any? {
+        return (receiver as OrderableActivityV2).servingTaskAdapter
+    }
+
+    /**
+     * The cast is non-null, so writing null throws instead of clearing.
+     */
+    override fun set(value: Any?) {
+        (receiver as OrderableActivityV2).servingTaskAdapter = value as ServingTasksAdapter
+    }
+
+    override val name: String
+        get() = "servingTaskAdapter"
+    override val owner: KDeclarationContainer
+        get() = OrderableActivityV2::class
+    override val signature: String
+        get() = "getServingTaskAdapter()Lio/weltenia/provider/view/adapter/ServingTasksAdapter;"
+}

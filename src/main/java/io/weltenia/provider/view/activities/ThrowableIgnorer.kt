@@ -1,0 +1,10 @@
+package io.weltenia.provider.view.activities
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Error consumer that discards every throwable it gets.
+ */
+private object ThrowableIgnorer : Consumer<Throwable> {
+    override fun accept(t: Throwable) {}
+}

@@ -1,0 +1,6 @@
+package io.weltenia.provider.view.maps
+
+enum class MapMode {
+    DEFAULT,
+    HANDS_FREE
+}
