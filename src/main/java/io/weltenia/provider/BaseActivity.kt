@@ -106,7 +106,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
                 if (error.type != ErrorType.UNKNOWN_ERROR) getString(error.type.messageRes)
                 else error.message
 
-        val isSessionInvalid = error.isSessionInvalid
+        val isSessionInvalid = error.isSessionInvalid()
 
         // With an invalid session the dialog cannot be cancelled. The only way out is accept,
         // which leads to login.
@@ -146,7 +146,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         val preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
         val settings = Settings(preferences)
 
-        val language = settings.language
+        val language = settings.getLanguage()
 
         val deviceLocale = Locale.getDefault()
         // Swaps only the language and keeps the device country and variant. For example, device

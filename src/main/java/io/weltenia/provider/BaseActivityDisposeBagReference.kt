@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
 private class BaseActivityDisposeBagReference(activity: BaseActivity<*>) : PropertyReference0(activity) {
 	override fun get(): Any? = (this.receiver as BaseActivity<*>).disposeBag
 
-	override fun getName(): String = "disposeBag"
+	override val name: String get() = "disposeBag"
 
 	override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BaseActivity::class.java)
 

@@ -16,7 +16,7 @@ private class BaseActivityViewModelReference1(activity: BaseActivity<*>) : Mutab
 		(this.receiver as BaseActivity<BaseViewModel>).viewModel = value as BaseViewModel
 	}
 
-	override fun getName(): String = "viewModel"
+	override val name: String get() = "viewModel"
 
 	override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BaseActivity::class.java)
 

@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer
 internal class BaseFragmentDisposeBagReference(fragment: BaseFragment) : PropertyReference0(fragment) {
 	override fun get(): Any? = (this.receiver as BaseFragment).disposeBag
 
-	override fun getName(): String = "disposeBag"
+	override val name: String get() = "disposeBag"
 
 	override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(BaseFragment::class.java)
 

@@ -2,6 +2,9 @@
 
 package io.weltenia.provider
 
+import android.app.Activity
+import retrofit2.Response
+
 // types
 typealias ActivityResponse = Response<Activity>
 /**
@@ -10,7 +13,7 @@ typealias ActivityResponse = Response<Activity>
 typealias WorkOrderActivitiesResponse = Response<List<Activity>>
 
 // result of refresh operation
-typealias RefreshResult = Result<NoDataResult, Throwable>
+typealias RefreshResult = Result<NoDataResult>
 
 // result of operation with no data
 typealias NoDataResult = Boolean

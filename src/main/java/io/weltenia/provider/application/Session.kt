@@ -185,7 +185,7 @@ class Session(
      */
     fun verifyUser(user: User) {
         // Unverified users leave the preferences untouched and emit nothing.
-        if (user.isUnverified()) {
+        if (user.isUnverified) {
             return
         }
 
@@ -207,7 +207,7 @@ class Session(
         // Gson returns null for empty input, so missing keys (first launch, or after destroy) fall
         // back to the defaults.
         val info = SessionInfo(
-            authenticationToken = prefs.getString(KEY_AUTHORIZATION_TOKEN, "") ?: "",
+            authorizationToken = prefs.getString(KEY_AUTHORIZATION_TOKEN, "") ?: "",
             tokenType = prefs.getString(KEY_TOKEN_TYPE, "") ?: "",
             tokenExpirationTime = prefs.getLong(KEY_TOKEN_EXPIRATION, 0),
             userId = prefs.getLong(KEY_USER_ID, 0),

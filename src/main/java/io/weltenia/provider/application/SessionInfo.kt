@@ -25,7 +25,7 @@ data class SessionInfo(
      * A session counts as valid only when the user is both logged in and verified. Being logged in
      * without verification is not enough.
      */
-    fun isValidSession(): Boolean {
+    val isValidSession: Boolean get() {
         return isLogged && isVerified
     }
 }

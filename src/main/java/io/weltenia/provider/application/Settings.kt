@@ -114,7 +114,7 @@ class Settings constructor(private val prefs: SharedPreferences) : SharedPrefere
         return prefs.getString(KEY_LANGUAGE, AppMetrics.SettingsDefaults.DEFAULT_LANGUAGE)!!
     }
 
-    fun getUnitSystem(): UnitSystem {
+    val unitSystem: UnitSystem get() {
         return UnitSystem.resolveFrom(prefs.getInt(KEY_UNIT_SYSTEM, AppMetrics.SettingsDefaults.DEFAULT_UNIT_SYSTEM.intValue))
     }
 
@@ -137,7 +137,7 @@ class Settings constructor(private val prefs: SharedPreferences) : SharedPrefere
     private fun initialize() {
         _nightMode.accept(getNightMode())
         _language.accept(getLanguage())
-        _unitSystem.accept(getUnitSystem())
+        _unitSystem.accept(unitSystem)
     }
 
     /**

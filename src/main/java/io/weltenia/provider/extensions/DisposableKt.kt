@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Returns the same disposable so it can still be disposed on its own.
  */
-fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable {
+infix fun Disposable.addTo(compositeDisposable: CompositeDisposable): Disposable {
     compositeDisposable.add(this)
     return this
 }

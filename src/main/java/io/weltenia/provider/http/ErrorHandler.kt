@@ -19,7 +19,7 @@ class ErrorHandler {
             return when (throwable) {
                 is HttpException -> {
                     // The body can be read only once, so it is read here and not again.
-                    val errorBody = throwable.response().errorBody()
+                    val errorBody = throwable.response()?.errorBody()
                     val errorBodyString = errorBody?.string() ?: ""
                     // Gson returns null for an empty string, so an empty or missing body falls
                     // back to a default ApiError.

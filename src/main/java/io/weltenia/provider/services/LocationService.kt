@@ -140,7 +140,7 @@ class LocationService : Service() {
             session.info.isLogged && session.info.user.isOnline
         }.flatMap {
             Log.d(TAG, "updating provider status")
-            userRepository.changeOnlineState(true).toObservable()
+            userRepository.changeOnlineState(true).toObservable<Unit>()
         }.subscribe({ /* ok */ }, { Log.e(TAG, "error ", it) }).addTo(disposeBag)
 
         Log.d(TAG, "onCreate")
@@ -154,7 +154,7 @@ class LocationService : Service() {
         }
 
         println("registering location")
-        locationFile.appendText(String.format(Locale.getDefault(), "registering location: moment: %s latE6: %d lonE6 %d\n", Date(location.time).toString(), convert(location.latitude, source =  NumberFormat.DECIMATE,target =  NumberFormat.E6), convert(location.longitude, source =  NumberFormat.DECIMATE, target =  NumberFormat.E6)))
+        locationFile.appendText(String.format(Locale.getDefault(), "registering location: moment: %s latE6: %d lonE6 %d\n", Date(location.time).toString(), location.latitude.convert(NumberFormat.DECIMATE, NumberFormat.E6), location.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6)))
     }
 
     override fun onDestroy() {

@@ -155,8 +155,8 @@ class PubnubLocationUpdater(
      * Builds the message body; coordinates are converted to E6 values to match the "_e6" keys.
      */
     private fun generatePushObject(location: Location): PubNubMessage {
-        val latitude = convert(location.latitude, NumberFormat.DECIMATE, NumberFormat.E6)
-        val longitude = convert(location.longitude, NumberFormat.DECIMATE, NumberFormat.E6)
+        val latitude = location.latitude.convert(NumberFormat.DECIMATE, NumberFormat.E6)
+        val longitude = location.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6)
         val timestamp = location.time
         val speed = location.speed
         val accuracy = location.accuracy

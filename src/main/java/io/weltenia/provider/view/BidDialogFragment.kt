@@ -98,7 +98,7 @@ class BidDialogFragment : BottomSheetDialogFragment() {
 
         viewModel.errors
             .subscribe { e ->
-                (requireActivity() as? BaseActivity)?.showErrorMessageDialog(e)
+                (requireActivity() as? BaseActivity<*>)?.showErrorMessageDialog(e)
             }
             .addTo(disposeBag)
 
@@ -265,9 +265,9 @@ class BidDialogFragment : BottomSheetDialogFragment() {
                 getString(R.string.label_order_number, order.number).boldAfterFirstWord()
 
         view!!.findViewById<OrderDetailInfoPanel>(R.id.branchAddressPanel)
-            .setSummaryString(branch.address)
+            .summaryString = branch.address
         view!!.findViewById<OrderDetailInfoPanel>(R.id.deliveryAddressPanel)
-            .setSummaryString(order.clientAddress)
+            .summaryString = order.clientAddress
         // The max matches the countdown's start value of 30, so each tick moves the bar by one
         // step.
         view!!.findViewById<ProgressBar>(R.id.progress).max = 30
@@ -276,9 +276,9 @@ class BidDialogFragment : BottomSheetDialogFragment() {
         view!!.findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).visibility =
                 if (!orderable.isScheduled) View.GONE else View.VISIBLE
         // The scheduled date is formatted only when isScheduled made the panel visible.
-        if (view!!.findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).isVisible) {
+        if (view!!.findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).isVisible()) {
             view!!.findViewById<OrderDetailInfoPanel>(R.id.schedulePanel)
-                .setSummaryString(dateFormat.format(orderable.order.scheduledAt))
+                .summaryString = dateFormat.format(orderable.order.scheduledAt)
         }
 
         countDownStartObservable.accept(true)

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
-import com.jakewharton.rxbinding3.widget.RxAdapterView
-import com.jakewharton.rxbinding3.widget.RxRadioGroup
+import com.jakewharton.rxbinding3.widget.itemSelections
+import com.jakewharton.rxbinding3.widget.checkedChanges
 import io.weltenia.provider.R
 import io.weltenia.provider.application.App
 import io.weltenia.provider.extensions.addTo
@@ -75,7 +75,7 @@ class FilterDialogFragment : BottomSheetDialogFragment() {
             }
 
         // Drops the selection the spinner reports on subscribe, which is not a user choice.
-        val sortModeB = RxAdapterView.itemSelections(view!!.findViewById<AppCompatSpinner>(R.id.sortMode))
+        val sortModeB = view!!.findViewById<AppCompatSpinner>(R.id.sortMode).itemSelections()
             .skipInitialValue()
 
         // Only selections made by the user, after the current value has been shown, are forwarded
@@ -97,7 +97,7 @@ class FilterDialogFragment : BottomSheetDialogFragment() {
 
         // combineLatest subscribes to directionA first, so a direction emitted at once is checked
         // before this subscribes and is dropped as the initial value.
-        val directionB = RxRadioGroup.checkedChanges(view!!.findViewById(R.id.sortDirectionPanel))
+        val directionB = view!!.findViewById<android.widget.RadioGroup>(R.id.sortDirectionPanel).checkedChanges()
             .skipInitialValue()
 
         Observable.combineLatest(directionA, directionB, BiFunction<OrdersViewModel.SortDirection, Int, Int> { _, t2: Int ->
@@ -107,8 +107,8 @@ class FilterDialogFragment : BottomSheetDialogFragment() {
             viewModel.notifySortDirectionChange(
                 when (it) {
                     // Any other id, including none checked, falls back to ascending.
-                    com.liveri.repartidor.R.id.ascendantSort -> OrdersViewModel.SortDirection.ASC
-                    com.liveri.repartidor.R.id.descendantSort -> OrdersViewModel.SortDirection.DESC
+                    R.id.ascendantSort -> OrdersViewModel.SortDirection.ASC
+                    R.id.descendantSort -> OrdersViewModel.SortDirection.DESC
                     else -> OrdersViewModel.SortDirection.ASC
                 }
             )

@@ -33,7 +33,7 @@ class FragmentHandler(val fragmentManager: FragmentManager) {
             fragment = clazz.newInstance()
             fragments[clazz] = fragment
         }
-        return fragment
+        return fragment!!
     }
 
 

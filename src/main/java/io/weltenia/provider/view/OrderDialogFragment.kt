@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 import io.weltenia.provider.R
 import io.weltenia.provider.application.App
@@ -118,7 +118,7 @@ class OrderDialogFragment: BottomSheetDialogFragment() {
         requireView().findViewById<MaterialButton>(R.id.actionButton).apply {
             // throttleFirst keeps only the first click in each 500 ms window, so a double tap
             // cannot open the order screen twice.
-            RxView.clicks(this)
+            clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .flatMap { viewModel.orderable }
                 .subscribe { orderable ->
@@ -160,13 +160,13 @@ class OrderDialogFragment: BottomSheetDialogFragment() {
             .into(requireView().findViewById<AppCompatImageView>(R.id.branchLogo))
         requireView().findViewById<MaterialTextView>(R.id.orderNumber).text = getString(R.string.label_order_number, order.number).boldAfterFirstWord()
 
-        requireView().findViewById<OrderDetailInfoPanel>(R.id.branchAddressPanel).setSummaryString(branch.address)
-        requireView().findViewById<OrderDetailInfoPanel>(R.id.deliveryAddressPanel).setSummaryString(order.clientAddress)
+        requireView().findViewById<OrderDetailInfoPanel>(R.id.branchAddressPanel).summaryString = branch.address
+        requireView().findViewById<OrderDetailInfoPanel>(R.id.deliveryAddressPanel).summaryString = order.clientAddress
 
         requireView().findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).visibility = if (!orderable.isScheduled) View.GONE else View.VISIBLE
         // The schedule is formatted only for scheduled orderables.
-        if (requireView().findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).isVisible) {
-            requireView().findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).setSummaryString(dateFormat.format(orderable.order.scheduledAt))
+        if (requireView().findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).isVisible()) {
+            requireView().findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).summaryString = dateFormat.format(orderable.order.scheduledAt)
         }
 
     }

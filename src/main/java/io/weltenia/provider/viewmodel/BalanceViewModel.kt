@@ -85,7 +85,7 @@ class BalanceViewModel constructor(
 
                     val currentPage = this.currentPage.value ?: 1
                     // Advances only when the server reports more pages and no load is running.
-                    if (it.lastPage > currentPage && !isLoading)
+                    if (it.lastPage > currentPage && !isLoading())
                         this.currentPage.increment()
                 }
             }

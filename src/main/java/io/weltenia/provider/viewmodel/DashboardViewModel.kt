@@ -12,10 +12,10 @@ class DashboardViewModel constructor(
 
     fun changeOnlineState(onlineState: Boolean): Completable{
         // Errors are published and still reach the subscriber, so callers must handle them too.
-        return withIndicator(authRepository.changeOnlineState(onlineState)
+        return authRepository.changeOnlineState(onlineState)
                 .doOnError{
                     publishError(it)
-                })
+                }.withIndicator()
                 .observeOn(MAIN)
     }
 }

@@ -47,7 +47,7 @@ class HomeViewModel constructor(
     }
 
     fun updatePushToken(newToken: String): Completable{
-        return selfHandledErrors(authRepository.updatePushToken(newToken))
+        return authRepository.updatePushToken(newToken).selfHandledErrors()
                 .observeOn(MAIN)
     }
 }

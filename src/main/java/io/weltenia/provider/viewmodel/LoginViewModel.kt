@@ -32,7 +32,7 @@ class LoginViewModel(
     val isValidLoginForm: Observable<Boolean> = Observable.combineLatest(
         email.map { it.isNotEmpty() && it.isEmail() },
         password.map { it.isNotEmpty() && it.length >= 5 },
-        isLoading,
+        isLoadingStream,
         { isEmailValid, isPasswordValid, isLoading ->
             isEmailValid && isPasswordValid && !isLoading
         }

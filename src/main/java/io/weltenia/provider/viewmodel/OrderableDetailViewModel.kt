@@ -98,8 +98,8 @@ class OrderableDetailViewModel(
                                 if ((it.status == Orderable.Status.PENDING) || (g.id in relatedServicesBidded)) {
                                     // These flags are only ever set to true here, never cleared,
                                     // so a good marked once stays checked and mandatory.
-                                    g.checkedToServe = true
-                                    g.mandatory = true
+                                    g.isCheckedToServe = true
+                                    g.isMandatory = true
                                 }
                             }
 
@@ -108,7 +108,7 @@ class OrderableDetailViewModel(
                             // already set.
                             o.orderedGoods = relatedServices
                         }
-                        else -> o.orderedGoods.forEach { it.mandatory = true }
+                        else -> o.orderedGoods.forEach { it.isMandatory = true }
                     }
 
                     it
@@ -140,7 +140,7 @@ class OrderableDetailViewModel(
                                 OrderableTask(Tasks.GOING, it.pickedUpAt),
                                 OrderableTask(Tasks.ARRIVE, it.arrivedAt),
                                 OrderableTask(Tasks.WORKING, if (it.isService) (if (deliveryServiceCompleted != null) deliveryServiceCompleted.relatedAssignment?.completedAt
-                                else it.finishedAt) else it.finishedAt, relatedServices = it.order.orderedGoods),
+                                else it.finishedAt) else it.finishedAt, orderedGoodsForTask = it.order.orderedGoods),
                                 OrderableTask(Tasks.COMPLETE, if (it.unassignedAt == null) it.finishedAt else null)
                         ))
                     }.sortedBy { it.task.order }

@@ -222,8 +222,8 @@ class OrdersViewModel(
     fun retrieveOrders(): Completable = orderRepository.all()
         .distinctUntilChanged()
         .doOnNext { allOrders.accept(it) }
-        .let(::selfHandledErrors)
-        .let(::withIndicator)
+        .selfHandledErrors()
+        .withIndicator()
         .observeOn(BaseViewModel.MAIN)
         .ignoreElements()
 

@@ -163,7 +163,7 @@ class ProofOfDeliveryViewModel (
         // Mutates the current proof in place and re-accepts the same instance so
         // isValidProofOfDelivery re-evaluates hasValue.
         val value = _proofOfDelivery.value?.apply { (this as ProofOfDelivery<Any>).value = newValue }
-        _proofOfDelivery.accept(value)
+        _proofOfDelivery.accept(value!!)
 
         println("val ${value!!.value}")
     }
@@ -174,11 +174,11 @@ class ProofOfDeliveryViewModel (
                 ?.apply {
                     // A resolved address is preferred and the raw location is the fallback. The
                     // entry is left without a location only if neither is known yet.
-                    entry.location = lastKnownAddress ?: lastKnownLocation
+                    lastKnownAddress?.let { entry.setLocation(it) } ?: entry.setLocation(lastKnownLocation)
                     (this as? PhotoProofOfDelivery)?.addEntry(entry)
                 }
             )
-        _proofOfDelivery.accept(value)
+        _proofOfDelivery.accept(value!!)
     }
 
     fun removePhotoEntryBy(id: Long) {
@@ -198,7 +198,7 @@ class ProofOfDeliveryViewModel (
                         }
                 }
             )
-        _proofOfDelivery.accept(value)
+        _proofOfDelivery.accept(value!!)
     }
 
     fun commentPhotoEntryBy(id: Long, comment: String) {

@@ -24,12 +24,12 @@ class StatisticsViewModel(
   )
 
   // Today filter statistics
-  val todayStatistics = selfHandledErrors(filter.filter { it == TODAY }.flatMap { getStatistics(it) })
+  val todayStatistics = filter.filter { it == TODAY }.flatMap { getStatistics(it) }.selfHandledErrors()
       .observeOn(MAIN)
 
   // Statistics for the selected mode
   val statisticsData =
-    selfHandledErrors(filter.flatMap { getStatistics(it) }).observeOn(MAIN)
+    filter.flatMap { getStatistics(it) }.selfHandledErrors().observeOn(MAIN)
 
   private fun getStatistics(mode: StatisticMode): Observable<Pair<StatisticMode, Statistic>> {
     val cached = statisticsCache.get(mode)

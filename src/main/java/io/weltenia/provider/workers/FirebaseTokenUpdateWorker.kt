@@ -47,7 +47,7 @@ class FirebaseTokenUpdateWorker(context: Context, workerParameters: WorkerParame
 
     private fun performActionForNewToken(newToken: String) {
         // The token is only sent while logged in; otherwise it is dropped.
-        if(session.info.isLogged()) {
+        if(session.info.isLogged) {
             authRepository.updatePushToken(newToken).subscribe().addTo(disposeBag)
         }
     }

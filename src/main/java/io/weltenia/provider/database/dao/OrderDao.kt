@@ -10,18 +10,17 @@ import io.reactivex.Observable
 abstract class OrderDao : BaseDao<StorableOrder>() {
 
     /**
-     * Order is an SQL keyword, so the table name needs backticks. Orders are not scoped by
-     * provider.
+     * Newest id first. Orders are not scoped by provider.
      */
-    @Query("SELECT DISTINCT * FROM `order` ORDER BY publishedDate DESC")
+    @Query("SELECT DISTINCT * FROM orders ORDER BY id DESC")
     abstract fun all(): Observable<List<StorableOrder>>
 
-    @Query("SELECT DISTINCT * FROM `order` WHERE id = :orderId")
+    @Query("SELECT DISTINCT * FROM orders WHERE id = :orderId")
     abstract fun findBy(orderId: Long): Observable<StorableOrder>
 
     /**
      * Clears orders for everyone, since the table has no provider column.
      */
-    @Query("DELETE FROM `order`")
+    @Query("DELETE FROM orders")
     abstract fun deleteAll(): Completable
 }

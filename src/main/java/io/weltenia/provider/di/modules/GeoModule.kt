@@ -54,7 +54,7 @@ class GeoModule {
                                dateFormat: DateFormat): LocationUpdater {
         // The when has only an else branch, so every value of getLocationUpdater() yields a
         // PubnubLocationUpdater.
-        return when (appConfiguration.getLocationUpdater()) {
+        return when (appConfiguration.locationUpdater) {
             else -> {
                 PubnubLocationUpdater(session, dateFormat)
             }
@@ -68,7 +68,7 @@ class GeoModule {
 
         // Only OSMDROID_MAPS selects osmdroid. Every other MapType value, including any added
         // later, falls through to Google.
-        return when (appConfiguration.getMapType()) {
+        return when (appConfiguration.mapType) {
             MapType.OSMDROID_MAPS -> {
                 OsmDroidMapHandler(application)
             }

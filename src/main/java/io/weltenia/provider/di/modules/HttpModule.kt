@@ -91,7 +91,7 @@ class HttpModule {
         val timeout = 120L
         // OkHttp runs application interceptors in the order they are added. The logger sees each
         // request before the header and company interceptors modify it.
-        Tls12SocketFactory.enableTls12(builder)
+        Tls12SocketFactory.run { builder.enableTls12() }
                 .addInterceptor(loggingInterceptor)
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(companyInterceptor)

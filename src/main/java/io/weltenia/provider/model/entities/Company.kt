@@ -126,10 +126,10 @@ data class Company(
             return isCodeProofEnabled() || isPhotoProofEnabled() || isFormProofEnabled() || isSignatureProofEnabled()
         }
 
-    fun getLocalCurrency(): AppCurrency {
+    val localCurrency: AppCurrency get() {
         // Throws NoSuchElementException when the list is empty or no currency is local. If several
         // are local, the first one wins.
-        return currencies.first { it.isLocal() }
+        return currencies.first { it.isLocal }
     }
 
     companion object {

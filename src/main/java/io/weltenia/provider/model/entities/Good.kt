@@ -12,5 +12,5 @@ data class Good(
     /**
      * Only bit 0 is tested, e.g. type 3 is a service and 2 is not.
      */
-    fun isService() = type and 0x01 != 0
+    val isService get() = type and 0x01 != 0
 }

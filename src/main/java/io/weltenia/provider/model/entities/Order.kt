@@ -199,7 +199,7 @@ data class Order(
         client = newClient
     }
 
-    override val order: Order?
+    override val order: Order
         get() {
             return this
         }

@@ -35,7 +35,7 @@ interface Orderable : Identifiable, Serializable {
 
     val order: Order
 
-    val dateByStatus: Date
+    val dateByStatus: Date?
 
     val isCollected: Boolean
 

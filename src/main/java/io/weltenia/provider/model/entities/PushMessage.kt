@@ -1,5 +1,8 @@
 package io.weltenia.provider.model.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import io.weltenia.provider.notifications.Action
 import io.weltenia.provider.notifications.PushObjectType
 import io.weltenia.provider.view.adapter.Identifiable
@@ -10,15 +13,20 @@ import java.util.Date
 /**
  * Java serialization of this class also needs the notificationObject payload to be Serializable.
  */
+@Entity(tableName = "push_message")
 data class PushMessage(
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "notificationId")
     override val id: Long,
     var action: Action,
+    @ColumnInfo(name = "updatedAt")
     val receivedAt: Date,
+    @ColumnInfo(name = "providerId")
     val accountId: Long,
     var objectType: String,
     private var notificationObject: Any,
     val unknownActionName: String?,
     val sentAt: Date,
+    @ColumnInfo(name = "readAt")
     val isRead: Boolean = false
 ): Identifiable, Serializable {
 

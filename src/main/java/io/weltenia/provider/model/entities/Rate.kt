@@ -1,5 +1,8 @@
 package io.weltenia.provider.model.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 import io.weltenia.provider.view.adapter.Identifiable
@@ -10,8 +13,10 @@ import java.util.Date
  * Keys follow the server's snake_case names. isLatest has no annotation, so Gson matches it by
  * field name.
  */
+@Entity(tableName = "rating")
 data class Rate(
     @SerializedName("id")
+    @PrimaryKey @ColumnInfo(name = "rateId")
     override val id: Long,
 
     @SerializedName("comment")

@@ -1,5 +1,8 @@
 package io.weltenia.provider.model.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 import java.util.Date
@@ -7,8 +10,10 @@ import java.util.Date
 /**
  * groupId has no annotation, so Gson matches it by field name.
  */
+@Entity(tableName = "skill")
 data class Skill(
     @SerializedName("id")
+    @PrimaryKey
     val id: Long,
 
     @SerializedName("name")
@@ -19,6 +24,7 @@ data class Skill(
 
     @SerializedName("updated_at")
     val updatedAt: Date?,
+    @ColumnInfo(name = "skillGroupId")
     var groupId: Long?,
 
     @SerializedName("pivot")

@@ -1,10 +1,15 @@
 package io.weltenia.provider.model.entities
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import java.util.Date
 
+@Entity(tableName = "skill_group")
 data class SkillGroup(
     @SerializedName("id")
+    @PrimaryKey
     val id: Long,
     @SerializedName("name")
     val name: String,
@@ -17,6 +22,7 @@ data class SkillGroup(
      * Declared outside the constructor, so skills is left out of equals, hashCode, copy and
      * toString.
      */
+    @Ignore
     @SerializedName("skills")
     var skills: List<Skill> = emptyList()
 }

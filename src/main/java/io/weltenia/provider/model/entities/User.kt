@@ -44,19 +44,19 @@ data class User(@SerializedName("status") val status: Int = 0,
      * With a null account, every account-derived flag here reads false.
      */
     val isProvider: Boolean
-        get(): Boolean = account?.isProvider ?: false
+        get(): Boolean = account?.isProvider() ?: false
     val isUnconfirmed: Boolean
-        get() = account?.isUnconfirmed ?: false
+        get() = account?.isUnconfirmed() ?: false
     val isUnverified: Boolean
-        get() = account?.isUnverified ?: false
+        get() = account?.isUnverified() ?: false
     val isDisabled: Boolean
-        get() = account?.isDisabled ?: false
+        get() = account?.isDisabled() ?: false
 
     /**
      * The explicit null check lets account smart-cast for isActive and isBlocked.
      */
     val canGoHome: Boolean
-        get() = account != null && isProvider && (account.isActive || account.isBlocked)
+        get() = account != null && isProvider && (account.isActive() || account.isBlocked())
 
     val extract: String
         get() = profileInfo.extract ?: ""

@@ -16,7 +16,7 @@ interface CompanyService {
      */
     @GET("companies/companyId?with=currencies")
     @Headers("No-Authentication: true")
-    fun getCompany(@Query("updated_at") lastUpdate: String): Single<Company>
+    fun getCompany(@Query("updated_at") lastUpdate: String?): Single<Company>
 
     @GET("companies/companyId/branches/{branchId}")
     @Headers("No-Authentication: true")

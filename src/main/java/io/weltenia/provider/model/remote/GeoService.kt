@@ -34,7 +34,7 @@ interface GeoService {
     ): Single<RouteInfo>
 
 
-    @GET("http://192.168.56.53:5000/route/v1/driving/{coordinates}?alternatives=false&steps=false&geometries=geojson&overview=full")
+    @GET("/route/v1/driving/{coordinates}?alternatives=false&steps=false&geometries=geojson&overview=full")
     fun getRoutesV2To(@Path("coordinates", encoded = true) destination: String): Single<RouteInfo>
 
     /**

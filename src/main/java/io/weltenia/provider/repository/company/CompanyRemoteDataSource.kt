@@ -4,5 +4,5 @@ import io.weltenia.provider.model.entities.Company
 import io.reactivex.Single
 
 interface CompanyRemoteDataSource {
-    fun get(updatedAt: String): Single<Company>
+    fun get(updatedAt: String?): Single<Company>
 }

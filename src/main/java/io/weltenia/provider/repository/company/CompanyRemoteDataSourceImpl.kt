@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 class CompanyRemoteDataSourceImpl(private val companyService: CompanyService) :
     CompanyRemoteDataSource {
-    override fun get(updatedAt: String): Single<Company> {
+    override fun get(updatedAt: String?): Single<Company> {
         // Resubscribes up to three more times, so callers see an error only after four attempts.
         return companyService.getCompany(updatedAt).retry(3)
     }

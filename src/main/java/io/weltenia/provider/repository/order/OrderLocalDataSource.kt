@@ -29,9 +29,9 @@ interface OrderLocalDataSource {
      */
     fun getOrderAssignmentBy(orderId: Long): Observable<OrderAssignment>
 
-    fun getOrder(orderId: Long): Observable<Order?>
+    fun getOrder(orderId: Long): Observable<Order>
 
-    fun getOrderAssignment(assignmentId: Long): Observable<OrderAssignment?>
+    fun getOrderAssignment(assignmentId: Long): Observable<OrderAssignment>
 
     /**
      * newStatus is a raw Int code, not a typed status.

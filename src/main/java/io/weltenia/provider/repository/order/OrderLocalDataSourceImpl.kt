@@ -98,7 +98,7 @@ class OrderLocalDataSourceImpl(
         return getOrder(orderId).take(1)
             .flatMap { order ->
                 order.updateStatus(newStatus)
-                this.store(listOf(order)).toObservable()
+                this.store(listOf(order)).toObservable<Unit>()
             }.ignoreElements()
     }
 
@@ -120,7 +120,7 @@ class OrderLocalDataSourceImpl(
                     assignment.orderAssignment!!
                 }
                 .flatMap {
-                    this.store(listOf(it)).toObservable()
+                    this.store(listOf(it)).toObservable<Unit>()
                 }.ignoreElements()
         }
     }

@@ -2,7 +2,7 @@ package io.weltenia.provider.repository.order
 
 import android.util.Log
 import io.weltenia.provider.BranchCache
-import io.weltenia.provider.extensions.getTAG
+import io.weltenia.provider.extensions.TAG
 import io.weltenia.provider.model.ProofOfDelivery
 import io.weltenia.provider.model.entities.AssignationResponse
 import io.weltenia.provider.model.entities.Bid
@@ -23,9 +23,9 @@ import io.reactivex.Single
  * Combines the remote and local order sources. Results fetched from remote are written to local
  * storage before they are emitted.
  */
-internal class OrderRepository(private val remote: OrderRemoteDataSource, private val local: OrderLocalDataSource) : OrderDataSource {
+class OrderRepository(private val remote: OrderRemoteDataSource, private val local: OrderLocalDataSource) : OrderDataSource {
 
-    override fun all(): Observable<MutableList<Orderable>> {
+    override fun all(): Observable<List<Orderable>> {
 
         // Emits both the local list and the remote list once it has been refreshed into local
         // storage. The two can arrive in either order, and an error from either source ends the
@@ -101,7 +101,7 @@ internal class OrderRepository(private val remote: OrderRemoteDataSource, privat
         }
     }
 
-    override fun completeOrder(orderProviderId: Long, proofOfDelivery: ProofOfDelivery<*>): Single<Orderable> =
+    override fun completeOrder(orderProviderId: Long, proofOfDelivery: ProofOfDelivery<*>?): Single<Orderable> =
             remote
                     .complete(orderProviderId, proofOfDelivery)
                     .flatMap {
@@ -109,7 +109,7 @@ internal class OrderRepository(private val remote: OrderRemoteDataSource, privat
                     }
 
 
-    override fun completeService(orderId: Long, orderedGoodId: Long, proofOfDelivery: ProofOfDelivery<*>): Single<OrderAssignment> =
+    override fun completeService(orderId: Long, orderedGoodId: Long, proofOfDelivery: ProofOfDelivery<*>?): Single<OrderAssignment> =
             remote
                     .completeService(orderId, orderedGoodId, proofOfDelivery)
                     .flatMap { assignmentRight ->
@@ -178,7 +178,7 @@ internal class OrderRepository(private val remote: OrderRemoteDataSource, privat
             remote
                     .assignOrder(orderId, orderedGoodsIdsToAssign)
                     .flatMap { response ->
-                        if (response.isOrderAssigned)
+                        if (response.isOrderAssigned())
                             // Once the order is fully assigned, it is removed from local storage
                             // and the pair carries its assignment.
                             getOrderAssignmentByOrder(orderId).take(1).flatMap { orderAssignment ->
@@ -186,15 +186,15 @@ internal class OrderRepository(private val remote: OrderRemoteDataSource, privat
                                     Pair(response, orderAssignment)
                                 }.toObservable()
                             }.singleOrError()
-                        else if (response.bid != null) {
+                        else if (response.getBid() != null) {
 
                             // A bid that did not assign the order is attached to a freshly fetched
                             // remote copy of the order, which is then stored.
-                            getOrderBy(response.bid!!.orderId, REMOTE).take(1).flatMap { order ->
-                                order.updateBids(listOf(response.bid!!))
+                            getOrderBy(response.getBid()!!.orderId, REMOTE).take(1).flatMap { order ->
+                                order.updateBids(listOf(response.getBid()!!))
                                 // The second element is the order referenced by the bid, not the
                                 // fetched order.
-                                store(order).toSingle { Pair(response, response.bid!!.order) }.toObservable()
+                                store(order).toSingle { Pair(response, response.getBid()!!.order!!) }.toObservable()
 
                             }.singleOrError()
                         } else Single.error(Throwable("bid is null"))
@@ -265,11 +265,11 @@ internal class OrderRepository(private val remote: OrderRemoteDataSource, privat
         return if (fromCache == null) {
             remote.getBranch(branchId)
                     .doOnSuccess {
-                        Log.d(getTAG(), "getBranch from endpoint: $it")
+                        Log.d(TAG, "getBranch from endpoint: $it")
                         BranchCache.cache(it)
                     }
         } else {
-            Log.d(getTAG(), "getBranch: from cache $fromCache")
+            Log.d(TAG, "getBranch: from cache $fromCache")
             Single.just(fromCache)
         }
     }

@@ -10,7 +10,7 @@ internal object LatestMarker : Function<List<Rate>, List<Rate>> {
     override fun apply(ratings: List<Rate>): List<Rate> {
         // Mutates each rating in place and returns the same list; an empty list passes unchanged.
         for (rating in ratings) {
-            rating.latest = true
+            rating.isLatest = true
         }
         return ratings
     }

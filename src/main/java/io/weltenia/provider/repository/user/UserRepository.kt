@@ -87,7 +87,7 @@ class UserRepository(
             .flatMap { serviceIds ->
                 this.local
                     .updateAllowedServices(serviceIds)
-                    .toObservable()
+                    .toObservable<List<Long>>()
             }
 
         return when (source) {
@@ -215,7 +215,7 @@ class UserRepository(
             .toObservable()
             .flatMap {
                 this.local.updateDeliveryVehicles(it)
-                    .toObservable()
+                    .toObservable<List<DeliveryVehicle>>()
             }
 
         return when (source) {

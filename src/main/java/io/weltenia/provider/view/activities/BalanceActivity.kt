@@ -32,7 +32,7 @@ class BalanceActivity : BaseActivity<BalanceViewModel>() {
     appComponent.inject(this)
   }
 
-  override fun getLayoutId(): Int {
+  override val layoutId: Int get() {
     return R.layout.activity_balance
   }
 

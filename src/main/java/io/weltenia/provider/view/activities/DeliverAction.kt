@@ -17,7 +17,7 @@ internal class DeliverAction(internal val activity: OrderableDetailActivity) : A
         // never reach the mapper or the consumer.
         val disposable = (activity.viewModel as OrderableDetailViewModel).orderable
             .take(1)
-            .map(OrderableDeliveryMapper)
+            .map(ServiceOrderableSelector)
             .subscribe(DeliverResetConsumer(this))
         disposable addTo activity.disposeBag
     }

@@ -14,16 +14,16 @@ private class InitializationDisposableRef(v: OrderableActivityV2) : MutablePrope
     }
 
     /**
-     * The nullable cast lets null be written, which clears the stored subscription.
+     * The field is lateinit, so writing null throws instead of clearing.
      */
     override fun set(value: Any?) {
-        (receiver as OrderableActivityV2).initializationDisposable = value as Disposable?
+        (receiver as OrderableActivityV2).initializationDisposable = value as Disposable
     }
 
     override val name: String
         get() = "initializationDisposable"
-    override val owner: KDeclarationContainer
-        get() = OrderableActivityV2::class
-    override val signature: String
-        get() = "getInitializationDisposable()Lio/reactivex/disposables/Disposable;"
+    override fun getOwner(): KDeclarationContainer =
+        OrderableActivityV2::class
+    override fun getSignature(): String =
+        "getInitializationDisposable()Lio/reactivex/disposables/Disposable;"
 }

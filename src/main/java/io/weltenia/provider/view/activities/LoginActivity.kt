@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.weltenia.provider.BaseActivity
 import io.weltenia.provider.R
 import io.weltenia.provider.application.GlideApp
@@ -35,7 +35,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     @Inject
     lateinit var factory: LoginViewModelFactory
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_login
     }
 
@@ -66,7 +66,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val inputEmail = findViewById<TextInputEditText>(R.id.inputEmail)
         // skipInitialValue keeps the starting empty text from being sent to the view model, so
         // only user edits are reported.
-        RxTextView.textChanges(inputEmail)
+        inputEmail.textChanges()
             .skipInitialValue()
             .subscribe {
                 viewModel.notifyEmailChange(it.toString())
@@ -74,7 +74,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             .addTo(disposeBag)
 
         val inputPassword = findViewById<TextInputEditText>(R.id.inputPassword)
-        RxTextView.textChanges(inputPassword)
+        inputPassword.textChanges()
             .skipInitialValue()
             .subscribe {
                 viewModel.notifyPasswordChange(it.toString())
@@ -82,20 +82,20 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
             .addTo(disposeBag)
 
         val loginButton = findViewById<MaterialButton>(R.id.loginButton)
-        RxView.clicks(loginButton)
+        loginButton.clicks()
             .subscribe {
                 performLogin()
             }
             .addTo(disposeBag)
 
         val forgotPasswordButton = findViewById<MaterialTextView>(R.id.forgotPasswordButton)
-        RxView.clicks(forgotPasswordButton)
+        forgotPasswordButton.clicks()
             .subscribe {
                 displayEmailDialog()
             }
             .addTo(disposeBag)
 
-        viewModel.isLoading
+        viewModel.isLoadingStream
             .subscribe { isLoading ->
                 findViewById<TextInputEditText>(R.id.inputEmail).isEnabled = !isLoading
                 findViewById<TextInputEditText>(R.id.inputPassword).isEnabled = !isLoading
@@ -148,7 +148,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
         // Without skipInitialValue, the current empty text is also sent to the view model as soon
         // as this subscribes.
-        RxTextView.textChanges(inputField)
+        inputField.textChanges()
             .subscribe {
                 viewModel.notifyRecoveryEmailChange(it)
             }

@@ -375,7 +375,7 @@ class MapActivity : BaseActivity<OrderableDetailViewModel>() {
         return null
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_map
+    override val layoutId: Int get() = R.layout.activity_map
 
     /**
      * Each route type sets the colour and width of its polyline.

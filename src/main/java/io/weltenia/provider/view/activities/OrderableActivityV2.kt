@@ -43,7 +43,7 @@ import io.weltenia.provider.extensions.boldAfterFirstWord
 import io.weltenia.provider.extensions.convert
 import io.weltenia.provider.extensions.getAttrColor
 import io.weltenia.provider.extensions.getColorCompat
-import io.weltenia.provider.extensions.isVisible
+import androidx.core.view.isVisible
 import io.weltenia.provider.extensions.urlFor
 import io.weltenia.provider.model.ProofOfDelivery
 import io.weltenia.provider.model.entities.Branch
@@ -115,14 +115,14 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         }
     }
 
-    private lateinit var initializationDisposable: Disposable
+    internal lateinit var initializationDisposable: Disposable
     private val trackingAdapter by lazy { OrderableTasksTimeLineAdapter() }
     private lateinit var orderableStatus: Orderable.Status
     // "HH" is the 24-hour clock. Both formats use the device's default locale and time zone.
     private val timeInstance: DateFormat by lazy { SimpleDateFormat("HH:mm", Locale.getDefault()) }
     private val dateInstance: DateFormat by lazy { SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()) }
-    private lateinit var servingTaskAdapter: ServingTasksAdapter
-    private lateinit var orderedGoodsAdapter: OrderedGoodsAdapter
+    internal lateinit var servingTaskAdapter: ServingTasksAdapter
+    internal lateinit var orderedGoodsAdapter: OrderedGoodsAdapter
 
     @Inject
     lateinit var factory: OrderableDetailViewModelFactory
@@ -224,7 +224,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .flatMap {
                     // take(1) makes one tap dial once, even if the orderable emits again later.
-                    viewModel.orderable.map { it.order.client.phoneNumber }.take(1)
+                    viewModel.orderable.map { it.order.client.phone }.take(1)
                 }.subscribe { dispatchDialer(it) }
                 .addTo(disposeBag)
 
@@ -267,14 +267,14 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         // In this file, the review views are only ever made visible, never hidden again. Errors
         // from this stream are ignored.
         viewModel.clientRate.subscribe({
-            clientReview.setReview(it)
+            clientReview.review = it
             clientReview.isVisible = true
             clientReviewLabel.isVisible = true
         }, {})
                 .addTo(disposeBag)
 
         viewModel.providerRate.subscribe({
-            providerReview.setReview(it)
+            providerReview.review = it
             providerReview.isVisible = true
             providerReviewLabel.isVisible = true
         }, {})
@@ -299,9 +299,9 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         // The status indicator next to the order number appears only while running.
         orderNumber.appendStatusIndicator(if (status == Orderable.Status.RUNNING) status else null)
 
-        orderTypeBadge.setOrderable(orderable)
+        orderTypeBadge.orderable = orderable
 
-        addressPanel.setSummaryString(order.clientAddress)
+        addressPanel.summaryString = order.clientAddress
 
         cashPayment.apply {
             text = if (orderable.hasPostPayment) {
@@ -498,8 +498,8 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         // replace the adapter nor add the spacer again.
         if (!::servingTaskAdapter.isInitialized) {
             servingTaskAdapter = ServingTasksAdapter().apply {
-                setOnRegistryProofButtonPressed { _: OrderedGood ->
-                    showProofOfDeliveryDialog(orderable.proofOfDeliveryTypes)
+                onRegistryProofButtonPressed = { _: OrderedGood ->
+                    showProofOfDeliveryDialog(appCompany.company.getAvailableProofsOfDeliveryFor(0))
                 }
             }
             servingTasks.addSpacer(R.dimen.dimen_8dp, 1, false)
@@ -543,7 +543,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         var alertDialog: AlertDialog? = null
         deliveryProofList.adapter = ProofOfDeliveryAdapter().apply {
             submitList(proofTypes)
-            setOnItemClick { proofType ->
+            onItemClick = { proofType ->
                 callback?.invoke(proofType)
                 alertDialog?.dismiss()
             }
@@ -604,7 +604,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                     .apply(RequestOptions.circleCropTransform())
                     .into(companyInfoPanel.findViewById<AppCompatImageView>(R.id.companyImage))
 
-            branchAddressPanel.setSummaryString(it.address)
+            branchAddressPanel.summaryString = it.address
         }
 
     }
@@ -642,19 +642,19 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                     return@flatMap mutableListOf(
                             StaticMapProvider.PointMark(
                                     latE6 = location.latitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
-                                    longE6 = location.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
-                                    icon = session.info.user.avatarUrl.urlFor(key = "map")
+                                    lonE6 = location.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
+                                    iconUrl = session.info.user.avatarUrl.urlFor(type = "map")
                             ),
                             StaticMapProvider.PointMark(
                                     latE6 = orderable.order.clientLocation.latitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
-                                    longE6 = orderable.order.clientLocation.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
-                                    icon = orderable.order.client.avatarUrl.urlFor(key = "map")
+                                    lonE6 = orderable.order.clientLocation.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
+                                    iconUrl = orderable.order.client.avatarUrl.urlFor(type = "map")
                             )
                     ).also { it.add(
                             StaticMapProvider.PointMark(
                                     latE6 = branch!!.latitudeE6,
-                                    longE6 = branch.longitudeE6,
-                                    icon = branch.logoUrl.urlFor(key = "map")
+                                    lonE6 = branch.longitudeE6,
+                                    iconUrl = branch.logoUrl.urlFor(type = "map")
                             )
                     )}.let { markList ->
                         if (appConfiguration.useGoogleMaps)
@@ -662,11 +662,11 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                             // from the branch location and falls back to the provider's current
                             // location. Otherwise, only the markers are drawn.
                             viewModel.googleRoute(
-                                    orderableId = orderable.order.id,
-                                    origin = branch?.location ?: location,
-                                    destination = orderable.order.clientLocation
+                                    orderId = orderable.order.id,
+                                    from = branch?.location ?: location,
+                                    to = orderable.order.clientLocation
                             ).toObservable()
-                                    .map { route -> Pair<Route?, List<StaticMapProvider.PointMark>>(route, markList) }
+                                    .map { route -> Pair<Route?, List<StaticMapProvider.PointMark>>(route.primaryRoute, markList) }
                                     .take(1)
                         else
                             Observable.just(Pair<Route?, List<StaticMapProvider.PointMark>>(null, markList)).take(1)
@@ -675,11 +675,11 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                 }
                 .subscribe { (route, markList) ->
                     staticMapProvider.mapUrlFor(
-                            size = AppMetrics.Map.StaticMap.Size.DETAILED,
-                            pointMarks = markList,
-                            path = route?.overviewPolyline?.points,
-                            width = view.width,
-                            height = view.height
+                            sizeConfig = AppMetrics.Map.StaticMap.Size.DETAILED,
+                            points = markList,
+                            encodedPolyline = route?.overviewPolyline?.points,
+                            imageViewWidth = view.width,
+                            imageViewHeight = view.height
                     )?.let {
                         // A null map URL loads nothing. Each preview is fetched fresh instead of
                         // from Glide's disk cache.
@@ -696,7 +696,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
     private fun configureTimePanel(orderable: Orderable) {
         // Only scheduled orderables show the time panel; otherwise its summary is cleared.
         hourPanel.isVisible = orderable.isScheduled
-        hourPanel.setSummaryString(if (hourPanel.isVisible) {
+        hourPanel.summaryString = (if (hourPanel.isVisible) {
             // Uses the same date · time layout as the completion and cancellation time.
             String.format(Locale.getDefault(), "%s · %s", dateInstance.format(orderable.order.scheduledAt), timeInstance.format(orderable.order.scheduledAt))
         } else "")
@@ -705,7 +705,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
     private fun configureNotesPanel(order: Order) {
         // Null and empty notes both hide the panel; the summary is cleared when it is hidden.
         notesPanel.isVisible = !order.notes.isNullOrEmpty()
-        notesPanel.setSummaryString(if (notesPanel.isVisible) order.notes else "")
+        notesPanel.summaryString = if (notesPanel.isVisible) order.notes else ""
     }
 
     internal fun showReviewDialog(clientName: String, callBack: (Int, String) -> Unit) {
@@ -779,7 +779,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
 
     // Unlike the other actions, success does not reset the slider here; that is left to the
     // caller's callback.
-    private fun performMarkOrderAsWorking(callback: (() -> Unit)? = null) {
+    internal fun performMarkOrderAsWorking(callback: (() -> Unit)? = null) {
         viewModel.markOrderAsWorking().subscribe(
                 { callback?.invoke() }
         ) {
@@ -791,7 +791,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         viewModel.assignOrder(selectedOrderedGoods).subscribe({
             // When a bid is generated, only the snackbar is shown and the screen keeps the current
             // orderable.
-            if (it.first.isBidGenerated)
+            if (it.first.isBidGenerated())
                 showSnackbar(R.string.msg_bid_generated)
             else (it.second as? OrderAssignment)?.let { orderAssignment ->
                 initializeViewModelWith(0, orderAssignment.id)
@@ -839,7 +839,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
     }
 
     // Defaults to a long snackbar anchored on the root container.
-    private fun showSnackbar(stringRes: Int, container: View = rootContainer, length: Int = Snackbar.LENGTH_LONG) {
+    internal fun showSnackbar(stringRes: Int, container: View = rootContainer, length: Int = Snackbar.LENGTH_LONG) {
         Snackbar.make(container, stringRes, length).show()
     }
 

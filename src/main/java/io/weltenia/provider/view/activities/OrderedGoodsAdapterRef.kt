@@ -21,8 +21,8 @@ private class OrderedGoodsAdapterRef(v: OrderableActivityV2) : MutablePropertyRe
 
     override val name: String
         get() = "orderedGoodsAdapter"
-    override val owner: KDeclarationContainer
-        get() = OrderableActivityV2::class
-    override val signature: String
-        get() = "getOrderedGoodsAdapter()Lio/weltenia/provider/view/adapter/OrderedGoodsAdapter;"
+    override fun getOwner(): KDeclarationContainer =
+        OrderableActivityV2::class
+    override fun getSignature(): String =
+        "getOrderedGoodsAdapter()Lio/weltenia/provider/view/adapter/OrderedGoodsAdapter;"
 }

@@ -83,14 +83,14 @@ class PhoneVerificationActivity : BaseActivity<PhoneVerificationViewModel>() {
                 findViewById<MaterialTextView>(R.id.labelCodeSentTo).text = it
             } addTo disposeBag
 
-        viewModel.isValidVerificationCode()
+        viewModel.isValidVerificationCode
             .subscribe {
                 // Verify is enabled only while the view model reports the entered code as valid.
                 findViewById<MaterialButton>(R.id.verifyCodeButton).isEnabled = it
             } addTo disposeBag
 
         viewModel
-            .getLoaderVisibility()
+            .loaderVisibility
             .subscribe {
                 findViewById<ProgressBar>(R.id.progress).visibility = it
             } addTo disposeBag
@@ -119,6 +119,6 @@ class PhoneVerificationActivity : BaseActivity<PhoneVerificationViewModel>() {
     }
 
 
-    override fun getLayoutId(): Int = R.layout.activity_phone_verification
+    override val layoutId: Int = R.layout.activity_phone_verification
 
 }

@@ -108,7 +108,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
 
         // distinctUntilChanged skips repeated values so the button state only changes on a real
         // change.
-        viewModel.isValidProofOfDelivery()
+        viewModel.isValidProofOfDelivery
             .distinctUntilChanged()
             .subscribe { isFormValid ->
                 sendProofButton.isEnabled = isFormValid
@@ -147,7 +147,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
                 // take(1) on both sources and on the zip makes each click read one current
                 // snapshot and complete, so flatMap does not keep live inner subscriptions across
                 // clicks.
-                Observable.zip(viewModel.orderable.take(1), viewModel.isDeliveryOrServiceCompleted().take(1),
+                Observable.zip(viewModel.orderable.take(1), viewModel.isDeliveryOrServiceCompleted.take(1),
                     { orderable, completed ->
                         Pair(orderable, completed)
                     }
@@ -174,7 +174,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
             }
             .addTo(disposeBag)
 
-        viewModel.isDeliveryOrServiceCompleted().subscribe {
+        viewModel.isDeliveryOrServiceCompleted.subscribe {
             if (it) {
                 sendProofButton.setText(R.string.action_continue)
             } else {
@@ -258,7 +258,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
         animatorSet.start()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_proof_of_delivery
     }
 

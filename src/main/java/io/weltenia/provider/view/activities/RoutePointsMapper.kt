@@ -11,6 +11,6 @@ internal class RoutePointsMapper(private val pointsList: List<StaticMapProvider.
      * Every direction is paired with the same fixed point list; only the primary route is kept.
      */
     override fun apply(direction: GoogleDirection): Pair<Route, List<StaticMapProvider.PointMark>> {
-        return direction.primaryRoute to pointsList
+        return direction.primaryRoute!! to pointsList
     }
 }

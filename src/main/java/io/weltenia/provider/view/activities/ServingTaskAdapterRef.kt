@@ -21,8 +21,8 @@ private class ServingTaskAdapterRef(v: OrderableActivityV2) : MutablePropertyRef
 
     override val name: String
         get() = "servingTaskAdapter"
-    override val owner: KDeclarationContainer
-        get() = OrderableActivityV2::class
-    override val signature: String
-        get() = "getServingTaskAdapter()Lio/weltenia/provider/view/adapter/ServingTasksAdapter;"
+    override fun getOwner(): KDeclarationContainer =
+        OrderableActivityV2::class
+    override fun getSignature(): String =
+        "getServingTaskAdapter()Lio/weltenia/provider/view/adapter/ServingTasksAdapter;"
 }

@@ -25,7 +25,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
     @Inject
     lateinit var factory: SplashViewModelFactory
 
-    override fun getLayoutId(): Int = R.layout.activity_splash
+    override val layoutId: Int = R.layout.activity_splash
 
     override fun inject() {
         appComponent.inject(this)
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                 { throwable ->
                     if (throwable is SSLHandshakeException) {
                         // A TLS handshake failure calls installTls12 and shows no error dialog.
-                        installTls12(this)
+                        installTls12()
                     } else {
                         val error = ErrorHandler.generateError(throwable)
                         // Known error types show their localized string resource; UNKNOWN_ERROR

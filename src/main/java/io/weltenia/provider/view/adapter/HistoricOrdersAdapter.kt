@@ -73,7 +73,7 @@ class HistoricOrdersAdapter(
             // system, shown with two decimals.
             val distanceCompat = Settings.UnitSystem.toUnitSystem(
                 itemView.context,
-                item.branchOrderDistance,
+                item.branchOrderDistance.toFloat(),
                 settings.unitSystem
             )
             distance.text = String.format(Locale.getDefault(), "%.2f %s", distanceCompat.first, distanceCompat.second)

@@ -230,7 +230,7 @@ class OrderAdapter(
                 }
             } else {
                 indicator?.run {
-                    setStatus(status)
+                    this.status = status
                     visibility = View.VISIBLE
                 }
             }

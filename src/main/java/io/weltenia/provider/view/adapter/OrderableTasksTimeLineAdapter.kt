@@ -76,9 +76,9 @@ class OrderableTasksTimeLineAdapter :
             // orderable the text is left unchanged.
             orderable?.let {
                 task.text = if (!it.isService) {
-                    item.task.deliveryLabel
+                    itemView.context.getString(item.task.deliveryLabel)
                 } else {
-                    item.task.serviceLabel
+                    itemView.context.getString(item.task.serviceLabel)
                 }
             }
             // E.g. "5 min. ago - 3:42 PM"; the relative part is rounded to minutes against the

@@ -85,9 +85,9 @@ class OrderedGoodsAdapter(context: Context) :
             if (item.good.isService) {
                 name.isChecked = item.isCheckedToServe
                         || item.relatedAssignment != null
-                        && item.relatedAssignment.isCompleted
+                        && item.relatedAssignment!!.isCompleted
                 name.isEnabled = !item.isMandatory
-                        && (item.relatedAssignment == null || !item.relatedAssignment.isCompleted)
+                        && (item.relatedAssignment == null || !item.relatedAssignment!!.isCompleted)
             } else {
                 name.isChecked = true
                 name.isEnabled = false

@@ -37,7 +37,7 @@ class RatesAdapter : ListAdapter<Rate, RatesAdapter.RateViewHolder>(RateDiffCall
         private val reviewPanel: ReviewPanel = itemView as ReviewPanel
 
         override fun bind(item: Rate) {
-            reviewPanel.setReview(item)
+            reviewPanel.review = item
         }
     }
 }

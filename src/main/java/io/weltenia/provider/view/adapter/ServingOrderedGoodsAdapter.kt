@@ -34,7 +34,7 @@ class ServingOrderedGoodsAdapter(context: Context) : ListAdapter<OrderedGood, Se
             name.text = item.name
             // Non-service goods are always enabled. A service is enabled only when its assignment
             // is completed; a null assignment gives null == true, which is false.
-            name.isEnabled = item.relatedAssignment?.isCompleted() == true || !item.good.isService
+            name.isEnabled = item.relatedAssignment?.isCompleted == true || !item.good.isService
         }
     }
 }

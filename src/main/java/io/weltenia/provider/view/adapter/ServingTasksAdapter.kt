@@ -62,7 +62,7 @@ class ServingTasksAdapter : ListAdapter<OrderedGood, ServingTasksAdapter.Orderer
             // Goods always show as checked. Services are checked only once their assignment is
             // completed.
             name.isChecked = if (item.good.isService) {
-                item.relatedAssignment?.isCompleted() == true
+                item.relatedAssignment?.isCompleted == true
             } else {
                 true
             }
@@ -71,7 +71,7 @@ class ServingTasksAdapter : ListAdapter<OrderedGood, ServingTasksAdapter.Orderer
 
             // The completion time shows only for a completed assignment and is hidden otherwise,
             // including when there is no assignment.
-            dateTime.visibility = if (item.relatedAssignment?.isCompleted() == true) {
+            dateTime.visibility = if (item.relatedAssignment?.isCompleted == true) {
                 dateTime.text = dateTime.context.getString(
                     R.string.msg_completed_at,
                     timeInstance.format(item.relatedAssignment?.completedAt)
@@ -83,7 +83,7 @@ class ServingTasksAdapter : ListAdapter<OrderedGood, ServingTasksAdapter.Orderer
             }
 
             item.relatedAssignment?.let { assignment ->
-                dateTime.visibility = if (assignment.isCompleted()) {
+                dateTime.visibility = if (assignment.isCompleted) {
                     dateTime.text = dateTime.context.getString(
                         R.string.msg_completed_at,
                         timeInstance.format(assignment.completedAt)

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
 import com.google.android.material.textview.MaterialTextView
-import com.liveri.repartidor.R
+import io.weltenia.provider.R
 
 import io.weltenia.provider.CharData
 import io.weltenia.provider.extensions.backgroundTintCompat

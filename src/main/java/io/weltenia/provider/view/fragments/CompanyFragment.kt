@@ -70,7 +70,7 @@ class CompanyFragment : BaseFragment() {
         // navigation again.
         appCompany.asObservable
           .map {
-            it.addressUri
+            it.getAddressUri()
           }
           .take(1)
       }

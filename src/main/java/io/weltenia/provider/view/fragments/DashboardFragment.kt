@@ -128,7 +128,7 @@ class DashboardFragment : BaseFragment() {
 			}
 
 			onCallButtonPressed = {
-				(requireActivity() as? BaseActivity)?.let { baseActivity ->
+				(requireActivity() as? BaseActivity<*>)?.let { baseActivity ->
 					baseActivity.dispatchDialer(it.order.client.phone)
 				}
 			}

@@ -30,9 +30,9 @@ class NotificationsFragment : BaseFragment() {
 
     private val notificationAdapter = NotificationAdapter()
 
-    override fun getLayoutId(): Int = R.layout.fragment_notifications
+    override val layoutId: Int = R.layout.fragment_notifications
 
-    override fun getHasOptionsMenu(): Boolean = true
+    override val hasOptionsMenu: Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class NotificationsFragment : BaseFragment() {
 
         super.onActivityCreated(savedInstanceState)
 
-        notificationAdapter.setOnNotificationRead(this@NotificationsFragment::markNotificationAsRead)
+        notificationAdapter.onNotificationRead = this@NotificationsFragment::markNotificationAsRead
 
         // onActivityCreated runs after the view is created, so view is non-null here.
         val notificationsList = view!!.findViewById<RecyclerView>(R.id.notificationsList)

@@ -57,7 +57,7 @@ class OrderSectionFragment : BaseFragment() {
         view!!.emptyListMessage.setText(getString(R.string.msg_no_orders,
             getString(section.labelRes).toLowerCase(Locale.getDefault())))
 
-        orderAdapter.setOnOrderableItemClicked {
+        orderAdapter.onOrderableItemClicked = {
             if (it.isOrderAssignment) {
                 OrderableActivityV2.startActivityForOrderAssignment(requireActivity(), it.id, it.status)
             } else {
@@ -68,7 +68,7 @@ class OrderSectionFragment : BaseFragment() {
         }
 
         viewModel.ordersBy(section).subscribe { orderAdapter.submitList(it) }.addTo(disposeBag)
-        viewModel.isLoading.subscribe {
+        viewModel.isLoadingStream.subscribe {
             // The swipe layout is written only when the loading flag differs from its current
             // state.
             if (view!!.swipeRefreshLayout.isRefreshing != it) {
@@ -104,7 +104,7 @@ class OrderSectionFragment : BaseFragment() {
 
     override val hasOptionsMenu = false
 
-    override fun getLayoutId() = R.layout.fragment_order_section
+    override val layoutId = R.layout.fragment_order_section
 
     companion object {
         fun create(section: OrdersViewModel.Section): OrderSectionFragment {

@@ -90,7 +90,7 @@ class PhotoProofOfDeliveryFragment : BaseFragment() {
 
         // throttleFirst drops repeated taps within 500 ms so only one camera intent starts, and
         // ensure lets a click through only once the CAMERA permission is granted.
-        requireActivity().findViewById<MaterialButton>(com.liveri.repartidor.R.id.takePhotoButton).clicks()
+        requireActivity().findViewById<MaterialButton>(R.id.takePhotoButton).clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .compose(RxPermissions(this).ensure(Manifest.permission.CAMERA))
             .subscribe {

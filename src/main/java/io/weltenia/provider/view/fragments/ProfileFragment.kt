@@ -68,9 +68,9 @@ class ProfileFragment : BaseFragment() {
         const val AVATAR_GALLERY_PICK_INTENT = 2
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_profile
+    override val layoutId: Int = R.layout.fragment_profile
 
-    override fun getHasOptionsMenu(): Boolean = false
+    override val hasOptionsMenu: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -218,7 +218,6 @@ class ProfileFragment : BaseFragment() {
             val uCropOptions = UCrop.Options().apply {
                 setToolbarColor(requireContext().getAttrColor(R.attr.colorSurface))
                 setToolbarWidgetColor(requireContext().getAttrColor(android.R.attr.textColorPrimary))
-                setRootViewBackgroundColor(requireContext().getAttrColor(android.R.attr.colorBackground))
                 setActiveWidgetColor(requireContext().getAttrColor(R.attr.colorPrimary))
                 setStatusBarColor(requireContext().getColorCompat(R.color.status_bar_color))
             }
@@ -229,7 +228,7 @@ class ProfileFragment : BaseFragment() {
                 .withAspectRatio(1.0f, 1.0f)
                 .withMaxResultSize(512, 512)
                 .withOptions(uCropOptions)
-                .start(requireContext(), this)
+                .getIntent(requireContext()).let { startActivityForResult(it, UCrop.REQUEST_CROP) }
         }
     }
 

@@ -102,7 +102,7 @@ class ProfileInfoFragment : BaseFragment() {
                 }
         }
 
-        val mySkills = session.getInfo().skills
+        val mySkills = session.info.skills
         val mySkillsId = mySkills.map { it.id }
 
         // singleOrError fails unless availableSkills emits exactly one item and completes; the

@@ -103,7 +103,7 @@ class SettingsFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requireView().findViewById<SettingView>(R.id.versionSetting).setSummaryString("1.5.2")
+        requireView().findViewById<SettingView>(R.id.versionSetting).summaryString = "1.5.2"
 
         settings.languageObs
             .subscribe {
@@ -113,16 +113,16 @@ class SettingsFragment : BaseFragment() {
                 val position = availableLanguagesValues.indexOf(it)
                 val languageString = availableLanguagesEntries[position]
 
-                requireView().findViewById<SettingView>(R.id.languageSetting).setSummaryString(languageString)
+                requireView().findViewById<SettingView>(R.id.languageSetting).summaryString = languageString
             }
             .addTo(disposeBag)
 
         settings.nightModeObs
-            .subscribe { requireView().findViewById<SettingView>(R.id.themeSetting).setSummaryString(getString(it.labelRes)) }
+            .subscribe { requireView().findViewById<SettingView>(R.id.themeSetting).summaryString = getString(it.labelRes) }
             .addTo(disposeBag)
 
         settings.unitSystemObs
-            .subscribe { requireView().findViewById<SettingView>(R.id.unitSystemSetting).setSummaryString(getString(it.labelRes)) }
+            .subscribe { requireView().findViewById<SettingView>(R.id.unitSystemSetting).summaryString = getString(it.labelRes) }
             .addTo(disposeBag)
 
         requireView().findViewById<FloatingActionButton>(R.id.backButton)

@@ -64,12 +64,12 @@ class SignatureProofOfDeliveryFragment : BaseFragment() {
 
         // Scrolling is locked while drawing; on release the signature is published as Base64
         requireView().findViewById<InkView>(R.id.signatureView).setOnTouchListener { _, event ->
-            requireView().findViewById<CustomNestedScrollView>(R.id.scroller).scrollable = false
+            requireView().findViewById<CustomNestedScrollView>(R.id.scroller).isScrollable = false
             // Every touch event locks scrolling; only ACTION_UP unlocks it and publishes a new
             // snapshot of the whole pad.
             when (event.action) {
                 MotionEvent.ACTION_UP -> {
-                    requireView().findViewById<CustomNestedScrollView>(R.id.scroller).scrollable = true
+                    requireView().findViewById<CustomNestedScrollView>(R.id.scroller).isScrollable = true
                     val signature =
                             requireView().findViewById<InkView>(R.id.signatureView).getBitmap(requireContext().getColorCompat(R.color.color_background)).toBase64()
                     viewModel.notifyProofOfDeliveryChange(signature)

@@ -49,9 +49,9 @@ class StatisticsFragment: BaseFragment() {
 
     private lateinit var statisticsViewModel: StatisticsViewModel
 
-    override fun getLayoutId() = R.layout.fragment_profile_statistics
+    override val layoutId = R.layout.fragment_profile_statistics
 
-    override fun getHasOptionsMenu() = false
+    override val hasOptionsMenu = false
 
     private lateinit var ordersChartHandler: ChartHandler<BarChart>
 
@@ -128,7 +128,7 @@ class StatisticsFragment: BaseFragment() {
         // Each emission pairs the active mode with its Statistic and refreshes every panel at
         // once; disposeBag ends the subscription.
         statisticsViewModel
-            .getStatisticsData()
+            .statisticsData
             .subscribe { fillStatistics(it) }
             .addTo(disposeBag)
 
@@ -205,7 +205,7 @@ class StatisticsFragment: BaseFragment() {
             // The meter total is converted to the user's unit system, then rounded to a whole
             // number; roundToInt sends 12.5 to 13. The unit name is the last word and goes through
             // scaleLastWordTo(0.5f).
-            Settings.UnitSystem.toUnitSystem(it, statistic.payload.totalRunInMeters, settings.unitSystem).
+            Settings.UnitSystem.toUnitSystem(it, statistic.payload.totalRunInMeters.toFloat(), settings.unitSystem).
             let { (unitCount, unitName) ->
                 requireView().findViewById<MaterialTextView>(R.id.totalRun).text = String.format(
                     Locale.getDefault(),
@@ -216,7 +216,7 @@ class StatisticsFragment: BaseFragment() {
             }
 
             // Same conversion and rounding as the total, but without scaleLastWordTo.
-            Settings.UnitSystem.toUnitSystem(it, statistic.payload.longestRunInMeters, settings.unitSystem).
+            Settings.UnitSystem.toUnitSystem(it, statistic.payload.longestRunInMeters.toFloat(), settings.unitSystem).
             let { (unitCount, unitName) ->
                 requireView().findViewById<MaterialTextView>(R.id.longestTrackValue).text = String.format(
                     Locale.getDefault(),

@@ -24,10 +24,10 @@ object StatisticsFillerHelper {
                     Locale.getDefault(),
                     "%s %.2f",
                     appCompany.company.localCurrency.symbol ?: "",
-                    convert(payload.earningsE2, NumberFormat.E2, NumberFormat.DECIMATE)
+                    payload.earningsE2.convert(NumberFormat.E2, NumberFormat.DECIMATE)
             )
             // Ranged modes set a null variance and other modes an empty string.
-            panel.varianceString = if (mode.isRanged()) null else ""
+            panel.varianceString = if (mode.isRanged) null else ""
             payload.details.apply {
                 // With no details, isIncreasing keeps its previous value. An equal total counts as
                 // not increasing.
@@ -35,12 +35,12 @@ object StatisticsFillerHelper {
                     panel.isIncreasing = statistic.payload.earningsE2 > last().earningsE2
                 }
             }
-            panel.setShowChart(mode.isRanged())
-            if (mode.isRanged())
+            panel.showChart = mode.isRanged
+            if (mode.isRanged)
                 // Chart labels are the list positions "0", "1", …, not dates.
                 panel.setChartData(
                         payload.details.mapIndexed { index, gainStatistic ->
-                            CharData(index.toString(), listOf(convert(gainStatistic.earningsE2, NumberFormat.E2, NumberFormat.DECIMATE).toFloat()))
+                            CharData(index.toString(), listOf(gainStatistic.earningsE2.convert(NumberFormat.E2, NumberFormat.DECIMATE).toFloat()))
                         }
                 )
         }
@@ -58,7 +58,7 @@ object StatisticsFillerHelper {
                     payload.successfulCount
             )
             // This follows the same null-versus-empty rule as the earnings panel.
-            panel.varianceString = if (mode.isRanged()) null else ""
+            panel.varianceString = if (mode.isRanged) null else ""
             payload.details.apply {
                 if (lastOrNull() != null) {
                     // Compares against the last detail entry; a tie is not an increase.
@@ -66,8 +66,8 @@ object StatisticsFillerHelper {
                 }
             }
 
-            panel.setShowChart(mode.isRanged())
-            if (mode.isRanged())
+            panel.showChart = mode.isRanged
+            if (mode.isRanged)
                 panel.setChartData(
                         payload.details.mapIndexed { index, gainStatistic ->
                             CharData(index.toString(), listOf(gainStatistic.successfulCount.toFloat()))

@@ -22,7 +22,7 @@ import io.weltenia.provider.extensions.getDrawableCompat
 import kotlin.properties.Delegates
 import kotlin.reflect.KProperty
 
-abstract class MapHandler <Map>(private val context: Context) : MapActions, MapEvents {
+abstract class MapHandler <Map : Any>(private val context: Context) : MapActions, MapEvents {
 
     protected lateinit var map: Map
     var onMapLoaded: ((Context) -> Unit)? = null

@@ -30,11 +30,11 @@ data class Route(
     /**
      * Unlike the point getters, a null geometry yields an empty path.
      */
-    override fun getPath(): List<Array<Double>> {
+    override val path: List<Array<Double>> get() {
         return geometry?.coordinates ?: listOf()
     }
 
-    override fun getTotalDistanceInMeters(): Double {
+    override val totalDistanceInMeters: Double get() {
         return distanceInMeters
     }
 

@@ -12,10 +12,10 @@ class GoogleAddressMapProvider(private val googleApiKey: String, private val geo
     override fun getDirectionBetween(origin: StaticMapProvider.PointMark, destination: StaticMapProvider.PointMark): Single<GoogleDirection> {
         // Points are held as E6 integers, but the directions request needs decimal degrees, e.g.
         // 52520008 becomes 52.520008.
-        val originPointLon = convert(origin.lonE6,NumberFormat.E6 ,NumberFormat.DECIMATE)
-        val originPointLat = convert(origin.latE6,NumberFormat.E6 ,NumberFormat.DECIMATE)
-        val destinationPointLon = convert(destination.lonE6,NumberFormat.E6 ,NumberFormat.DECIMATE)
-        val destinationPointLat = convert(destination.latE6,NumberFormat.E6 ,NumberFormat.DECIMATE)
+        val originPointLon = origin.lonE6.convert(NumberFormat.E6 ,NumberFormat.DECIMATE)
+        val originPointLat = origin.latE6.convert(NumberFormat.E6 ,NumberFormat.DECIMATE)
+        val destinationPointLon = destination.lonE6.convert(NumberFormat.E6 ,NumberFormat.DECIMATE)
+        val destinationPointLat = destination.latE6.convert(NumberFormat.E6 ,NumberFormat.DECIMATE)
 
         // Each endpoint is sent as "lat,lng". Latitude must come first even though longitude is
         // converted first above.

@@ -9,7 +9,8 @@ import android.view.animation.AccelerateInterpolator
 
 import androidx.fragment.app.Fragment
 
-import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.CameraUpdateFactory.newLatLng
+import com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -29,8 +30,8 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
     // Map components
     private lateinit var currentLocationMarker: Marker
     private val routesCache = mutableMapOf<String, Polyline>()
-    protected override val zoom: Double?
-        get() = map.cameraPosition?.zoom?.toDouble()
+    override fun getZoom(): Double? =
+        map.cameraPosition?.zoom?.toDouble()
 
     // Animations
     private val animatorUpdateListener = ValueAnimator.AnimatorUpdateListener {
@@ -110,7 +111,7 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
 
     override fun moveCameraTo(location: Location, zoom: Double?) {
         val latLng = LatLng(location.latitude, location.longitude)
-        CameraUpdateFactory.run {
+        run {
             // A null zoom moves the camera and keeps the current zoom level.
             zoom?.run {
                 newLatLngZoom(latLng, this.toFloat())

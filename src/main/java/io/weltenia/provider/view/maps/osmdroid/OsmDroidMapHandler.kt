@@ -85,17 +85,17 @@ class OsmDroidMapHandler(private val context: Context): MapHandler<MapView>(cont
     override fun initializeComponents() {
         // A single hidden marker occupies both route marker slots
         val routeMarker = Marker(map).apply {
-                isVisible = false
+                setVisible(false)
          }
         currentLocationMarker = Marker(map).apply {
              icon = BitmapDrawable(
                 context.resources,
-                getCurrentLocationSprite()
+                currentLocationSprite
              )
              setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER)
              position = GeoPoint(location.latitude, location.longitude)
         }
-        routesLayer = RoutesLayer(getRouteColor(), getRouteWidth())
+        routesLayer = RoutesLayer(routeColor, routeWidth)
         map.apply {
             overlayManager.add(ROUTE_OVERLAY_INDEX, routesLayer)
             overlayManager.add(ROUTE_START_MARKER_INDEX, routeMarker)
@@ -111,7 +111,7 @@ class OsmDroidMapHandler(private val context: Context): MapHandler<MapView>(cont
         map.controller?.animateTo(
             GeoPoint(location.latitude, location.longitude),
             zoom,
-            getCameraAnimDisplacementTimeInMillis()
+            cameraAnimDisplacementTimeInMillis.toLong()
         )
     }
 
@@ -127,13 +127,13 @@ class OsmDroidMapHandler(private val context: Context): MapHandler<MapView>(cont
             animator.cancel()
         }
         ObjectAnimator.ofObject(locationEvaluator, startingLocation, newLocation)
-            .setDuration(getLocationAnimDisplacementTimeInMillis())
+            .setDuration(locationAnimDisplacementTimeInMillis)
             .apply {
                 interpolator = AccelerateInterpolator()
                 addUpdateListener(animatorUpdateListener)
                 start()
                 // Kept so the next update can pick up from this one.
-                setAnimator(this)
+                this@OsmDroidMapHandler.animator = this
             }
     }
 

@@ -1,0 +1,95 @@
+package io.weltenia.provider;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part of a run under Robolectric: the server stand-in on the port of company.json's
+ * host, the main looper turned while the app's background work ends, the activities the app starts.
+ */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    public static StubServer startServer() throws IOException {
+        String config;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("company.json")) {
+            config = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher host = Pattern.compile("\"host\"\\s*:\\s*\"([^\"]+)\"").matcher(config);
+        if (!host.find()) {
+            throw new IllegalStateException("company.json has no host");
+        }
+        return StubServer.start(URI.create(host.group(1)).getPort());
+    }
+
+    /** Turns the main looper until done holds or millis pass; returns whether it holds. */
+    public static boolean waitFor(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** Starts the activity that from asked for, if it asked within millis; else null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, long millis) {
+        ShadowActivity shadow = shadowOf(from);
+        if (!waitFor(millis, () -> shadow.peekNextStartedActivity() != null)) {
+            return null;
+        }
+        Intent intent = shadow.getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static File screenshot(Activity activity, String name) throws IOException {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
