@@ -473,8 +473,8 @@ public final class StubServer {
 
     private Resp sendPhoneCode(Req r) {
         Provider p = byAccount(r.id(3));
-        if (!p.phone.equals(r.form.get("phone"))) throw new ApiError(422, "account_mismatches").field("phone", "account_mismatches");
-        if ((p.account.status & 0xFF) != ACCOUNT_UNVERIFIED) throw new ApiError(422, "already_confirmed");
+        if (!p.phone.equals(r.form.get("phone"))) throw new ApiError(400, "account_mismatches").field("phone", "account_mismatches");
+        if ((p.account.status & 0xFF) != ACCOUNT_UNVERIFIED) throw new ApiError(400, "already_confirmed");
         p.phoneCode = String.format("%04d", random.nextInt(10000));
         return noContent();
     }
@@ -482,9 +482,9 @@ public final class StubServer {
     private Resp verifyPhone(Req r) {
         Provider p = byAccount(r.id(3));
         if (p != r.me) throw new ApiError(404, "not_found");
-        if (!p.phone.equals(r.form.get("phone"))) throw new ApiError(422, "account_mismatches").field("phone", "account_mismatches");
-        if ((p.account.status & 0xFF) != ACCOUNT_UNVERIFIED) throw new ApiError(422, "already_confirmed");
-        if (p.phoneCode == null || !p.phoneCode.equals(r.seg[5])) throw new ApiError(422, "mismatches").field("code", "mismatches");
+        if (!p.phone.equals(r.form.get("phone"))) throw new ApiError(400, "account_mismatches").field("phone", "account_mismatches");
+        if ((p.account.status & 0xFF) != ACCOUNT_UNVERIFIED) throw new ApiError(400, "already_confirmed");
+        if (p.phoneCode == null || !p.phoneCode.equals(r.seg[5])) throw new ApiError(400, "mismatches").field("code", "mismatches");
         p.account.status = ACCOUNT_ACTIVE;
         p.phoneCode = null;
         p.updatedAt = new Date();
@@ -885,7 +885,7 @@ public final class StubServer {
         Order o = orderOf(r, 3);
         if (!r.me.branchIds.contains(o.branchId) || activeFor(o) != null || (o.status & COMPLETED) != 0 || (o.status & QUEUED) == 0)
             throw new ApiError(404, "not_found");
-        if (openBid(o, r.me) != null) throw new ApiError(422, "already_exists").field("order", "already_exists");
+        if (openBid(o, r.me) != null) throw new ApiError(400, "already_exists").field("order", "already_exists");
         List<Long> all = o.orderedGoods.stream().map(g -> g.id).collect(Collectors.toList());
         List<Long> goods = goodsToTake(o, r.json(), all);
         JsonObject resp = new JsonObject();
@@ -923,7 +923,7 @@ public final class StubServer {
         Order o = st.orders.get(b.orderId);
         if ((b.status & BID_REFUSED) != 0 || (b.status & BID_AVAILABLE) == 0 || activeFor(o) != null || (o.status & COMPLETED) != 0)
             throw new ApiError(404, "not_found");
-        if ((b.status & BID_PROVIDER_CONFIRMS) == 0) throw new ApiError(422, "already_confirmed");
+        if ((b.status & BID_PROVIDER_CONFIRMS) == 0) throw new ApiError(400, "already_confirmed");
         b.goods = goodsToTake(o, r.json(), b.goods);
         b.status &= ~BID_PROVIDER_CONFIRMS;
         b.updatedAt = new Date();
@@ -1076,7 +1076,7 @@ public final class StubServer {
         JsonObject b = body.getAsJsonObject();
         if (b.has("code")) {
             requireProof(24, "code");
-            if (!b.get("code").getAsString().equals(o.deliveryCode)) throw new ApiError(422, "mismatches").field("code", "mismatches");
+            if (!b.get("code").getAsString().equals(o.deliveryCode)) throw new ApiError(400, "mismatches").field("code", "mismatches");
             kept.addProperty("type", "code");
             kept.add("code", b.get("code"));
         } else if (b.has("signature")) {
@@ -1094,7 +1094,7 @@ public final class StubServer {
             JsonObject form = b.getAsJsonObject("form");
             JsonElement sentAt = form.get("updated_at");
             if (sentAt == null || sentAt.isJsonNull() || !sentAt.getAsString().equals(st.form.get("updated_at").getAsString()))
-                throw new ApiError(422, "form_outdated").field("form", "form_outdated");
+                throw new ApiError(400, "form_outdated").field("form", "form_outdated");
             Map<Integer, JsonElement> answers = new LinkedHashMap<>();
             if (form.has("values")) for (JsonElement v : form.getAsJsonArray("values"))
                 answers.put(v.getAsJsonObject().get("question_index").getAsInt(), v.getAsJsonObject().get("answer"));
@@ -1113,7 +1113,7 @@ public final class StubServer {
     }
 
     private void requireProof(int bit, String field) {
-        if (!st.proofEnabled(bit)) throw new ApiError(422, "feature_disabled").field(field, "feature_disabled");
+        if (!st.proofEnabled(bit)) throw new ApiError(400, "feature_disabled").field(field, "feature_disabled");
     }
 
     // ================================================================ ratings
@@ -1121,7 +1121,7 @@ public final class StubServer {
     private Resp rateClient(Req r) {
         OrderProvider op = ownAssignment(r);
         if ((op.providerStatus & COMPLETED) == 0 || isCanceled(op)) throw badStatus("not_completed");
-        if (op.clientRatingId != null) throw new ApiError(422, "already_exists").field("rate", "already_exists");
+        if (op.clientRatingId != null) throw new ApiError(400, "already_exists").field("rate", "already_exists");
         int rate;
         try {
             rate = Integer.parseInt(r.form.getOrDefault("rate", ""));
