@@ -24,7 +24,7 @@ abstract class NotificationDao : BaseDao<PushMessage>() {
     /**
      * Uses the same window as allByProvider, so the count matches that list's unread rows.
      */
-    @Query("SELECT COUNT(notificationId) FROM push_message WHERE providerId = :accountId AND readAt IS NULL AND updatedAt > :oldestReceivedDate")
+    @Query("SELECT COUNT(notificationId) FROM push_message WHERE providerId = :accountId AND readAt = 0 AND updatedAt > :oldestReceivedDate")
     abstract fun unreadCountByProvider(accountId: Long, oldestReceivedDate: Long): Flowable<Int>
 
     /**
