@@ -23,8 +23,38 @@ def drop_regenerated(target):
                 os.remove(path)
 
 
+# Libraries built on the old support library (ucrop 2.2.0) are moved onto androidx, as Jetifier does.
+JETIFIED = [(b"android/support/v7/app/", b"androidx/appcompat/app/"),
+            (b"android/support/v7/widget/", b"androidx/appcompat/widget/"),
+            (b"android/support/v4/app/", b"androidx/fragment/app/"),
+            (b"android/support/v4/content/", b"androidx/core/content/"),
+            (b"android/support/annotation/", b"androidx/annotation/")]
+
+
+def jetify(data):
+    """Rewrites the support-library class names in a class file's constant pool."""
+    out, i, n, k = bytearray(data[:10]), 10, int.from_bytes(data[8:10], "big"), 1
+    while k < n:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFIED:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 16: 3, 19: 3, 20: 3, 15: 4}.get(tag, 5)
+            out += data[i:i + size]
+            i += size
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    return bytes(out + data[i:])
+
+
 def unpack(aar, into, classes):
     """Unzips an AAR once; its jars' classes go into the class output folder."""
+    support = os.path.basename(aar).startswith("ucrop-")
     done = os.path.join(into, ".done")
     if os.path.exists(done):
         return
@@ -43,6 +73,11 @@ def unpack(aar, into, classes):
                         # Kotlin 1.5 reads module files (top-level functions) of metadata 1.x only.
                         if z.read(entry)[4:8] == b"\0\0\0\1":
                             z.extract(entry, classes)
+                    elif support and entry.endswith(".class"):
+                        target = os.path.join(classes, entry)
+                        os.makedirs(os.path.dirname(target), exist_ok=True)
+                        with open(target, "wb") as f:
+                            f.write(jetify(z.read(entry)))
                     elif not entry.startswith("META-INF/") or entry.startswith("META-INF/services/"):
                         z.extract(entry, classes)
     open(done, "w").close()
@@ -61,6 +96,7 @@ def fix_res(res, fixed):
             with open(path, encoding="utf-8") as f:
                 text = f.read()
             new = re.sub(r'<attr (?=[^>]*name="android:)([^>]*?)\s*format="[^"]*"', r"<attr \1", text)
+            new = new.replace("android.support.v7.widget.", "androidx.appcompat.widget.")
             if os.path.basename(folder).startswith("layout"):
                 new = new.replace('"@id/', '"@+id/')
             new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', new)

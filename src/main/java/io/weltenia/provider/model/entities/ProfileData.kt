@@ -3,8 +3,8 @@ package io.weltenia.provider.model.entities
 import com.google.gson.annotations.SerializedName
 
 /**
- * extract stays null when profile_extract is absent or null.
+ * extract stays null when profile_data has no extract or a null one.
  */
 data class ProfileData(
-    @SerializedName("profile_extract") val extract: String? = null
+    @SerializedName("extract") val extract: String? = null
 )

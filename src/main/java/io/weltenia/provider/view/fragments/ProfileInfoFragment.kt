@@ -76,6 +76,9 @@ class ProfileInfoFragment : BaseFragment() {
                                     .takeIf { it.isNotEmpty() } ?: getString(R.string.label_default_extract)
                 }.addTo(disposeBag)
 
+        viewModel.mySkills.subscribe { updateSkillsPanel(it) }.addTo(disposeBag)
+        viewModel.latestRates.subscribe { ratesAdapter.submitList(it) }.addTo(disposeBag)
+
         // Errors from the view model go to dispatchError for the fragment's lifetime, until
         // disposeBag is cleared.
         viewModel

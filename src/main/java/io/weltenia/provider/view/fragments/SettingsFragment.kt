@@ -9,11 +9,13 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.rxbinding3.view.clicks
 import io.weltenia.provider.BaseFragment
 import io.weltenia.provider.R
+import io.weltenia.provider.ResourceCacher
 import io.weltenia.provider.application.App
 import io.weltenia.provider.application.AppConfiguration
 import io.weltenia.provider.application.Settings
@@ -35,6 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -318,9 +321,11 @@ class SettingsFragment : BaseFragment() {
             Glide.get(requireContext()).clearDiskCache()
             Log.d(TAG, "performCacheClear: ".plus("Glide cache cleared"))
 
+            ResourceCacher<Any>(Gson(), File(requireContext().cacheDir, "addresses")).clear()
             Log.d(TAG, "performCacheClear: ".plus("Address cache cleared"))
 
             if (appConfiguration.isRouteEnabled) {
+                ResourceCacher<Any>(Gson(), File(requireContext().cacheDir, "routes")).clear()
                 Log.d(TAG, "performCacheClear: ".plus("Route cache cleared"))
             }
 
