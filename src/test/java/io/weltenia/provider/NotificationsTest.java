@@ -3,6 +3,7 @@ package io.weltenia.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -94,7 +95,8 @@ public class NotificationsTest {
                 ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString()));
         assertTrue(AppHost.waitFor(5_000, () -> nav.getBadge(R.id.nav_notifications) == null));
 
-        // Clear all, confirmed in its dialog, empties the list.
+        // Clear all sits in Home's action bar menu and on its button; confirmed in its dialog, it empties the list.
+        assertNotNull(shadowOf(home).getOptionsMenu().findItem(R.id.opt_clear_all));
         home.findViewById(R.id.clearNotificationsButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -137,7 +137,7 @@ class OrderableDetailViewModel(
                                     OrderableTask(Tasks.COLLECTED_ORDER, it.pickedUpAt)
                             ))
                         addAll(listOf(
-                                OrderableTask(Tasks.GOING, it.pickedUpAt),
+                                OrderableTask(Tasks.GOING, if (it.isService) it.startedAt else it.pickedUpAt),
                                 OrderableTask(Tasks.ARRIVE, it.arrivedAt),
                                 OrderableTask(Tasks.WORKING, if (it.isService) (if (deliveryServiceCompleted != null) deliveryServiceCompleted.relatedAssignment?.completedAt
                                 else it.finishedAt) else it.finishedAt, orderedGoodsForTask = it.order.orderedGoods),

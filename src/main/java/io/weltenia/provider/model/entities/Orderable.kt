@@ -61,8 +61,8 @@ interface Orderable : Identifiable, Serializable {
                 when {
                     isRunning && !isPickup -> Status.RUNNING
                     isPending && !isPickup && !isUnassigned -> Status.PENDING
-                    isCompleted -> Status.COMPLETED
                     isCanceled -> Status.CANCELED
+                    isCompleted -> Status.COMPLETED
                     else -> Status.UNKNOWN
                 }
             } else {

@@ -440,7 +440,8 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                         orderable.isService -> performSetInDestination()
                         !orderable.isReadyToCollect -> performSetInDestination()
                         !orderable.isCollected -> performOrderCollection()
-                        orderable.isDelivered -> performOrderDeliver()
+                        orderable.isDelivered -> showProofOfDeliveryDialog(appCompany.company.getAvailableProofsOfDeliveryFor(0)) {
+                            ProofOfDeliveryActivity.startActivityForResult(this@OrderableActivityV2, orderable.id, it) }.also { view.resetSlider() }
                         else -> performSetInDestination()
                     }
                     else -> view.resetSlider()
@@ -498,8 +499,9 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         // replace the adapter nor add the spacer again.
         if (!::servingTaskAdapter.isInitialized) {
             servingTaskAdapter = ServingTasksAdapter().apply {
-                onRegistryProofButtonPressed = { _: OrderedGood ->
-                    showProofOfDeliveryDialog(appCompany.company.getAvailableProofsOfDeliveryFor(0))
+                onRegistryProofButtonPressed = { good: OrderedGood ->
+                    showProofOfDeliveryDialog(appCompany.company.getAvailableProofsOfDeliveryFor(0)) {
+                        ProofOfDeliveryActivity.startActivityForResult(this@OrderableActivityV2, orderable.id, it, good.id.takeIf { orderable.isService }) }
                 }
             }
             servingTasks.addSpacer(R.dimen.dimen_8dp, 1, false)
@@ -789,6 +791,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
 
     internal fun performOrderAssign(selectedOrderedGoods: List<OrderedGood>) {
         viewModel.assignOrder(selectedOrderedGoods).subscribe({
+            setResult(RESULT_OK)
             // When a bid is generated, only the snackbar is shown and the screen keeps the current
             // orderable.
             if (it.first.isBidGenerated())
@@ -804,6 +807,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
 
     internal fun performOrderConfirm(selectedOrderedGoods: List<OrderedGood>) {
         viewModel.confirmOrder(selectedOrderedGoods).subscribe({
+            setResult(RESULT_OK)
             // A successful confirmation closes the screen. A failure is handed to the view model
             // and the slider springs back.
             finish()
