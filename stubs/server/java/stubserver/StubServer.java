@@ -1083,7 +1083,8 @@ public final class StubServer {
             requireProof(27, "signature");
             String sig = b.get("signature").getAsString().replaceAll("\\s", "");
             try {
-                if (sig.isEmpty() || Base64.getDecoder().decode(sig).length == 0) throw new IllegalArgumentException();
+                // The app sends it in the URL-safe alphabet (Bitmap.toBase64).
+                if (sig.isEmpty() || Base64.getUrlDecoder().decode(sig).length == 0) throw new IllegalArgumentException();
             } catch (IllegalArgumentException e) {
                 throw new ApiError(422, "invalid_signature").field("signature", "invalid");
             }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubserver.PubNubStandIn;
 import stubserver.StubServer;
 
 /**
@@ -34,15 +35,24 @@ public final class AppHost {
     }
 
     public static StubServer startServer() throws IOException {
+        return StubServer.start(URI.create(companySetting("host")).getPort());
+    }
+
+    /** The PubNub stand-in at company.json's pubnub_origin (host:port). */
+    public static PubNubStandIn startPubNub() throws IOException {
+        return PubNubStandIn.start(URI.create("http://" + companySetting("pubnub_origin")).getPort());
+    }
+
+    private static String companySetting(String key) throws IOException {
         String config;
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("company.json")) {
             config = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Matcher host = Pattern.compile("\"host\"\\s*:\\s*\"([^\"]+)\"").matcher(config);
-        if (!host.find()) {
-            throw new IllegalStateException("company.json has no host");
+        Matcher value = Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]+)\"").matcher(config);
+        if (!value.find()) {
+            throw new IllegalStateException("company.json has no " + key);
         }
-        return StubServer.start(URI.create(host.group(1)).getPort());
+        return value.group(1);
     }
 
     /** Turns the main looper until done holds or millis pass; returns whether it holds. */

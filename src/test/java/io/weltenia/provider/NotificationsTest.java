@@ -49,7 +49,7 @@ public class NotificationsTest {
 
     @Before
     public void start() throws Exception {
-        server = PushTest.startServer();
+        server = AppHost.startServer();
         // What the manifest's FirebaseInitProvider does on a device (Home asks Firebase for its token).
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());

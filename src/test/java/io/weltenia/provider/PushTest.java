@@ -54,20 +54,8 @@ public class PushTest {
 
     @Before
     public void start() throws Exception {
-        server = startServer();
+        server = AppHost.startServer();
         startProcess();
-    }
-
-    /** The server stand-in, once other test runs on this machine have freed its port. */
-    static StubServer startServer() throws Exception {
-        for (int tries = 0; ; tries++) {
-            try {
-                return AppHost.startServer();
-            } catch (java.net.BindException e) {
-                if (tries == 300) throw e;
-                Thread.sleep(1_000);
-            }
-        }
     }
 
     @After

@@ -11,10 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.PubNubStandIn;
 import stubserver.StubServer;
 
 /**
- * The start command (README): the server stand-in, then the app from the manifest's launcher
+ * The start command (README): the server and PubNub stand-ins, then the app from the manifest's launcher
  * activity and each screen that the app itself starts, with a screenshot of each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         StubServer server = AppHost.startServer();
+        PubNubStandIn pubNub = AppHost.startPubNub();
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int step = 1; activity != null && step <= 10; step++) {
@@ -35,6 +37,7 @@ public class StartApp {
                 activity = AppHost.next(activity, 5_000);
             }
         } finally {
+            pubNub.stop();
             server.stop();
         }
     }

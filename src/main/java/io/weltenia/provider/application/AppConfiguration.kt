@@ -18,7 +18,9 @@ class AppConfiguration(
     val isRouteEnabled: Boolean = false,
     @SerializedName("mapbox_access_token")
     private val _mapboxAccessToken: String = "",
-    val locationUpdater: LocationUpdaterService = LocationUpdaterService.PUBNUB
+    val locationUpdater: LocationUpdaterService = LocationUpdaterService.PUBNUB,
+    @SerializedName("pubnub_origin")
+    val pubnubOrigin: String = ""
 ) {
     val mapboxAccessToken: String
         get() = if (_mapboxAccessToken.isEmpty()) "" else _mapboxAccessToken

@@ -61,7 +61,7 @@ class PhotoProofOfDelivery : ProofOfDelivery<List<PhotoProofOfDelivery.PhotoEntr
              * Some comments about the photo.
              */
             @SerializedName("comments")
-            var comments: String? = null,
+            var comments: String? = "",
 
             /**
              * The address of the photo.

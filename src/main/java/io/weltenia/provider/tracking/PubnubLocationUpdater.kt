@@ -24,7 +24,8 @@ import java.text.DateFormat
  */
 class PubnubLocationUpdater(
     private val session: Session,
-    private val dateFormat: DateFormat) : LocationUpdater {
+    private val dateFormat: DateFormat,
+    private val pubnubOrigin: String) : LocationUpdater {
 
     companion object {
 
@@ -95,6 +96,7 @@ class PubnubLocationUpdater(
         pubNubConfig.authKey = socketInfo.authKey
         // The auth key doubles as the client uuid, so the same key identifies this client.
         pubNubConfig.uuid = socketInfo.authKey
+        if (pubnubOrigin.isNotEmpty()) pubNubConfig.apply { origin = pubnubOrigin; isSecure = false }
 
         pubNub = PubNub(pubNubConfig)
 
@@ -114,6 +116,7 @@ class PubnubLocationUpdater(
         pubNubConfig.publishKey = socketInfo.publishKey
         pubNubConfig.authKey = socketInfo.authKey
         pubNubConfig.uuid = socketInfo.authKey
+        if (pubnubOrigin.isNotEmpty()) pubNubConfig.apply { origin = pubnubOrigin; isSecure = false }
 
         Log.d(TAG, "updating config subscribeKey: ${pubNubConfig.subscribeKey} publishKey: ${pubNubConfig.publishKey}")
 

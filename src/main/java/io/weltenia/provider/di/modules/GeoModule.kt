@@ -56,7 +56,7 @@ class GeoModule {
         // PubnubLocationUpdater.
         return when (appConfiguration.locationUpdater) {
             else -> {
-                PubnubLocationUpdater(session, dateFormat)
+                PubnubLocationUpdater(session, dateFormat, appConfiguration.pubnubOrigin)
             }
         }
     }

@@ -230,6 +230,7 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
                 .subscribe { menu ->
                     println("menu: $menu")
                     inflateFragment(menu)
+                    bottomNavigation.menu.findItem(menu.menuId)?.isChecked = true
                 }
                 .addTo(disposeBag)
 

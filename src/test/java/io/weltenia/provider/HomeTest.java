@@ -1,0 +1,244 @@
+package io.weltenia.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
+
+import io.reactivex.schedulers.Schedulers;
+import io.weltenia.provider.application.App;
+import io.weltenia.provider.application.SessionInfo;
+import io.weltenia.provider.di.modules.DataBaseModule;
+import io.weltenia.provider.model.entities.Order;
+import io.weltenia.provider.model.entities.PushMessage;
+import io.weltenia.provider.notifications.Action;
+import io.weltenia.provider.view.activities.HomeActivity;
+import io.weltenia.provider.view.activities.LoginActivity;
+import io.weltenia.provider.view.fragments.DashboardFragment;
+import io.weltenia.provider.view.fragments.NotificationsFragment;
+import io.weltenia.provider.view.fragments.OrdersFragment;
+import io.weltenia.provider.view.fragments.ProfileFragment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+import stubserver.StubServer;
+
+/** Jobs 6 and 7: the Home screen, its tabs, badges and start-up work, and its dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static final String MARTA = "marta.quiroga@alondra-reparto.example";
+    static final String PABLO = "pablo.reyes@alondra-reparto.example";
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = startHost();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /**
+     * Firebase as the manifest's FirebaseInitProvider starts it on a device (Robolectric starts no
+     * providers), and the server stand-in.
+     */
+    static StubServer startHost() throws Exception {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+        return AppHost.startServer();
+    }
+
+    /** Logs in through the login screen; returns the Home screen it opens. */
+    static HomeActivity signIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.inputEmail)).setText(email);
+        ((TextView) login.findViewById(R.id.inputPassword)).setText(password);
+        AppHost.waitFor(50, () -> false);
+        login.findViewById(R.id.loginButton).performClick();
+        HomeActivity home = AppHost.next(login, 10_000);
+        assertNotNull(home);
+        return home;
+    }
+
+    private static boolean shows(HomeActivity home, Class<? extends Fragment> type) {
+        List<Fragment> visible = new ArrayList<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) visible.add(f);
+        }
+        return visible.size() == 1 && type.isInstance(visible.get(0));
+    }
+
+    private static View dashboard(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag(DashboardFragment.class.getName()).requireView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeLoadsItsDataShowsTabsAndBadgesAndAsksForLocation() {
+        Order order = new Gson().fromJson("{\"id\":101,\"number\":2101}", Order.class);
+        new DataBaseModule().provideDatabase((App) RuntimeEnvironment.getApplication()).notificationDao()
+                .store(PushMessage.Companion.create(Action.AVAILABLE, 11, "order", order, null, new Date()))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+
+        HomeActivity home = signIn(MARTA, "marta2024");
+
+        // Start-up work: skills, allowed services and vehicles from the server reach the session.
+        assertTrue(AppHost.waitFor(10_000, () -> {
+            SessionInfo info = home.session.getInfo();
+            return info.getSkills().size() == 2 && info.getAllowedServices().equals(List.of(3L, 5L))
+                    && info.getDeliveryVehicles().size() == 2;
+        }));
+        // Badges: Marta's two assigned, unstarted orders; one unread message; the online dot.
+        BottomNavigationView nav = home.findViewById(R.id.navigationView);
+        assertTrue(AppHost.waitFor(10_000, () -> nav.getBadge(R.id.nav_orders) != null
+                && nav.getBadge(R.id.nav_orders).getNumber() == 2));
+        assertTrue(AppHost.waitFor(5_000, () -> nav.getBadge(R.id.nav_notifications) != null
+                && nav.getBadge(R.id.nav_notifications).getNumber() == 1));
+        assertEquals(home.getColor(R.color.online), nav.getBadge(R.id.nav_profile).getBackgroundColor());
+
+        // Each tab shows its fragment.
+        assertTrue(shows(home, DashboardFragment.class));
+        int[] tabs = {R.id.nav_orders, R.id.nav_notifications, R.id.nav_profile, R.id.nav_home};
+        Class<?>[] fragments = {OrdersFragment.class, NotificationsFragment.class, ProfileFragment.class,
+                DashboardFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            nav.findViewById(tabs[i]).performClick();
+            Class<? extends Fragment> type = fragments[i].asSubclass(Fragment.class);
+            assertTrue(type.getSimpleName(), AppHost.waitFor(5_000, () -> shows(home, type)));
+            assertEquals(tabs[i], nav.getSelectedItemId());
+        }
+
+        // Online, Home asks for the location permission; with it and no provider on, it warns.
+        assertTrue(List.of(shadowOf(home).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppHost.waitFor(200, () -> false);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(home.getString(R.string.msg_dialog_no_location_provider), text(warning.getWindow().getDecorView(), android.R.id.message));
+        ((AlertDialog) warning).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(100, () -> false);
+        Intent settings;
+        do { // past the permission request
+            settings = shadowOf(home).getNextStartedActivityForResult().intent;
+        } while (!Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings.getAction()));
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(AppHost.waitFor(2_000, () -> !warning.isShowing()));
+
+        // Back once warns, twice exits.
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.msg_press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void dashboardShowsTheRunningOrderItsNotificationAndRefusesGoingOffline() {
+        HomeActivity home = signIn(MARTA, "marta2024");
+        View dashboard = dashboard(home);
+        RecyclerView orders = dashboard.findViewById(R.id.ordersList);
+        assertTrue(AppHost.waitFor(10_000, () -> orders.getAdapter().getItemCount() == 1
+                && text(dashboard, R.id.companyName).equals(home.getString(R.string.delivery_vehicle, "Bicicleta eléctrica"))));
+
+        assertEquals(home.getString(R.string.label_hello, "Marta Quiroga"), text(dashboard, R.id.userName));
+        SwitchMaterial online = dashboard.findViewById(R.id.isOnline);
+        assertTrue(online.isChecked());
+        // The running order 2106 as the first card (its static map can't load here) and its notification.
+        assertEquals(View.GONE, dashboard.findViewById(R.id.noItemsMessage).getVisibility());
+        View card = orders.getLayoutManager().findViewByPosition(0);
+        assertEquals("Sofía Prieto", text(card, R.id.userName));
+        assertEquals(home.getString(R.string.label_on_the_way), text(card, R.id.statusLabel));
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(home.getString(R.string.label_order_number, "AL-2106"), shadowOf(shown.get(0)).getContentTitle().toString());
+
+        // With a running order the switch does not go offline.
+        dashboard.findViewById(R.id.isOnlineOverlay).performClick();
+        AppHost.waitFor(1_000, () -> false);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(home.getString(R.string.msg_dialog_alert_having_running_orders), text(alert.getWindow().getDecorView(), android.R.id.message));
+        assertTrue(online.isChecked());
+        assertTrue(server.state(s -> (s.providers.get(1L).status & State.ONLINE) != 0));
+    }
+
+    @Test
+    public void withoutRunningOrdersShowPendingOpensTheOrdersTabOnPending() {
+        HomeActivity home = signIn(PABLO, "pablo2024");
+        BottomNavigationView nav = home.findViewById(R.id.navigationView);
+        View dashboard = dashboard(home);
+        assertTrue(AppHost.waitFor(10_000, () -> dashboard.findViewById(R.id.showPendingOrdersButton).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.noItemsMessage).getVisibility());
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
+        // The Orders tab was left on Queued.
+        nav.findViewById(R.id.nav_orders).performClick();
+        AppHost.waitFor(2_000, () -> false);
+        TabLayout sections = home.findViewById(R.id.tabs);
+        sections.getTabAt(2).select();
+        assertEquals(2, sections.getSelectedTabPosition());
+        nav.findViewById(R.id.nav_home).performClick();
+        assertTrue(AppHost.waitFor(2_000, () -> shows(home, DashboardFragment.class)));
+
+        dashboard.findViewById(R.id.showPendingOrdersButton).performClick();
+        assertTrue(AppHost.waitFor(2_000, () -> shows(home, OrdersFragment.class)));
+        assertEquals(R.id.nav_orders, nav.getSelectedItemId());
+        assertEquals(0, sections.getSelectedTabPosition());
+    }
+}
