@@ -8,6 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+
+import io.weltenia.provider.view.activities.LoginActivity;
+import io.weltenia.provider.view.activities.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +59,29 @@ public final class AppHost {
             throw new IllegalStateException("company.json has no " + key);
         }
         return value.group(1);
+    }
+
+    /** What the manifest's FirebaseInitProvider does on a device (Robolectric starts no providers). */
+    public static void startFirebase() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /**
+     * Splash (it loads the company and its proof options), then Login with the account typed and
+     * sent; returns Login, whose next started activity is the one it opens.
+     */
+    public static LoginActivity signIn(String email, String password) {
+        Activity login = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10_000);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("Splash did not open Login: " + login);
+        }
+        ((TextView) login.findViewById(R.id.inputEmail)).setText(email);
+        ((TextView) login.findViewById(R.id.inputPassword)).setText(password);
+        waitFor(50, () -> false);
+        login.findViewById(R.id.loginButton).performClick();
+        return (LoginActivity) login;
     }
 
     /** Turns the main looper until done holds or millis pass; returns whether it holds. */

@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import io.reactivex.schedulers.Schedulers;
@@ -38,7 +37,6 @@ import io.weltenia.provider.model.entities.Order;
 import io.weltenia.provider.model.entities.PushMessage;
 import io.weltenia.provider.notifications.Action;
 import io.weltenia.provider.view.activities.HomeActivity;
-import io.weltenia.provider.view.activities.LoginActivity;
 import io.weltenia.provider.view.fragments.DashboardFragment;
 import io.weltenia.provider.view.fragments.NotificationsFragment;
 import io.weltenia.provider.view.fragments.OrdersFragment;
@@ -85,20 +83,13 @@ public class HomeTest {
      * providers), and the server stand-in.
      */
     static StubServer startHost() throws Exception {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
+        AppHost.startFirebase();
         return AppHost.startServer();
     }
 
     /** Logs in through the login screen; returns the Home screen it opens. */
     static HomeActivity signIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.inputEmail)).setText(email);
-        ((TextView) login.findViewById(R.id.inputPassword)).setText(password);
-        AppHost.waitFor(50, () -> false);
-        login.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = AppHost.next(login, 10_000);
+        HomeActivity home = AppHost.next(AppHost.signIn(email, password), 10_000);
         assertNotNull(home);
         return home;
     }

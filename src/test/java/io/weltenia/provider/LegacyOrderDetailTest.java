@@ -6,20 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ncorti.slidetoact.SlideToActView;
 
 import io.weltenia.provider.model.entities.Orderable;
-import io.weltenia.provider.view.activities.LoginActivity;
 import io.weltenia.provider.view.activities.OrderableDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
@@ -34,10 +31,7 @@ public class LegacyOrderDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((EditText) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
+        login = AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
         assertTrue(AppHost.waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null));
         shadowOf(login).getNextStartedActivity(); // Home: not needed here
     }

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,7 +20,6 @@ import com.google.gson.Gson;
 import io.weltenia.provider.model.entities.Branch;
 import io.weltenia.provider.model.entities.Order;
 import io.weltenia.provider.model.entities.Orderable;
-import io.weltenia.provider.view.activities.LoginActivity;
 import io.weltenia.provider.view.activities.MapActivity;
 import io.weltenia.provider.view.activities.OrderableActivityV2;
 
@@ -58,10 +56,7 @@ public class MapTest {
      */
     @Test
     public void detailOpensTheMapOfTheRunningAssignmentWhichLoadsItAndItsBranch() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((EditText) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
+        Activity login = AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
         assertTrue(AppHost.waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null));
         shadowOf(login).getNextStartedActivity(); // Home: not needed here
 

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import io.weltenia.provider.application.App;
@@ -23,7 +22,6 @@ import io.weltenia.provider.model.entities.PendingAction;
 import io.weltenia.provider.model.entities.PushMessage;
 import io.weltenia.provider.notifications.Action;
 import io.weltenia.provider.view.activities.HomeActivity;
-import io.weltenia.provider.view.activities.LoginActivity;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -34,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,10 +47,7 @@ public class NotificationsTest {
     @Before
     public void start() throws Exception {
         server = AppHost.startServer();
-        // What the manifest's FirebaseInitProvider does on a device (Home asks Firebase for its token).
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
+        AppHost.startFirebase(); // Home asks Firebase for its token
     }
 
     @After
@@ -73,11 +67,7 @@ public class NotificationsTest {
                 .subscribeOn(Schedulers.io()).blockingAwait();
         db.close();
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((TextView) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
-        HomeActivity home = AppHost.next(login, 10_000);
+        HomeActivity home = AppHost.next(AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024"), 10_000);
         assertNotNull(home);
 
         // Home's badge counts the unread messages of the last 24 hours.

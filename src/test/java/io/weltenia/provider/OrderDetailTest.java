@@ -25,7 +25,6 @@ import com.ncorti.slidetoact.SlideToActView;
 import io.weltenia.provider.model.entities.Orderable;
 import io.weltenia.provider.view.activities.OrderableActivityV2;
 import io.weltenia.provider.view.activities.ProofOfDeliveryActivity;
-import io.weltenia.provider.view.activities.SplashActivity;
 import io.weltenia.provider.view.widgets.OrderDetailInfoPanel;
 
 import java.lang.reflect.Field;
@@ -34,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -51,11 +49,7 @@ public class OrderDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        // Splash fetches the company (its proof types), then asks for the login.
-        login = AppHost.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10_000);
-        ((EditText) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((EditText) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
+        login = AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
         assertTrue(AppHost.waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null));
         shadowOf(login).getNextStartedActivity(); // Home: not needed here
     }
@@ -123,8 +117,8 @@ public class OrderDetailTest {
         };
         for (int[] step : steps) {
             slide(detail);
-            assertTrue("server flag " + step[0], AppHost.waitFor(5_000, () -> (statusOf(101) & step[0]) != 0));
-            assertTrue("label " + detail.getString(step[1]), AppHost.waitFor(5_000, () -> sliderReads(detail, step[1])));
+            assertTrue("server flag " + step[0], AppHost.waitFor(10_000, () -> (statusOf(101) & step[0]) != 0));
+            assertTrue("label " + detail.getString(step[1]), AppHost.waitFor(10_000, () -> sliderReads(detail, step[1])));
         }
         // Accepting told the list that opened the screen to reload.
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());

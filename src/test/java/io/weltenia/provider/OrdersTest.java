@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -19,11 +18,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
 
 import io.weltenia.provider.model.entities.Orderable;
 import io.weltenia.provider.view.activities.OrderableActivityV2;
-import io.weltenia.provider.view.activities.SplashActivity;
 import io.weltenia.provider.view.adapter.OrderAdapter;
 import io.weltenia.provider.view.fragments.OrderSectionFragment;
 import io.weltenia.provider.view.fragments.OrdersFragment;
@@ -38,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.State;
@@ -56,14 +51,8 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        // What the manifest's FirebaseInitProvider does on a device (Home asks Firebase for its token).
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        Activity login = AppHost.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10_000);
-        ((EditText) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((EditText) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
-        home = AppHost.next(login, 10_000);
+        AppHost.startFirebase(); // Home asks Firebase for its token
+        home = AppHost.next(AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024"), 10_000);
         ((BottomNavigationView) home.findViewById(R.id.navigationView)).setSelectedItemId(R.id.nav_orders);
         assertTrue(AppHost.waitFor(5_000, () -> (orders = ordersFragment()) != null && orders.getView() != null));
     }

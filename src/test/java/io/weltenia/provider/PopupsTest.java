@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.firebase.FirebaseApp;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 import com.ncorti.slidetoact.SlideToActView;
@@ -23,7 +20,6 @@ import io.weltenia.provider.notifications.Action;
 import io.weltenia.provider.notifications.NotificationsTunnel;
 import io.weltenia.provider.notifications.PushObjectType;
 import io.weltenia.provider.view.activities.OrderableActivityV2;
-import io.weltenia.provider.view.activities.SplashActivity;
 
 import java.util.Date;
 
@@ -31,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -48,14 +42,8 @@ public class PopupsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        // What the manifest's FirebaseInitProvider does on a device (Home asks Firebase for its token).
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        Activity login = AppHost.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10_000);
-        ((EditText) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((EditText) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
-        home = AppHost.next(login, 10_000);
+        AppHost.startFirebase(); // Home asks Firebase for its token
+        home = AppHost.next(AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024"), 10_000);
     }
 
     @After

@@ -30,14 +30,12 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseApp;
 import com.yalantis.ucrop.UCrop;
 
 import io.weltenia.provider.application.Settings;
 import io.weltenia.provider.view.activities.BalanceActivity;
 import io.weltenia.provider.view.activities.HomeActivity;
 import io.weltenia.provider.view.activities.LoginActivity;
-import io.weltenia.provider.view.activities.SplashActivity;
 import io.weltenia.provider.view.fragments.ProfileFragment;
 import io.weltenia.provider.view.fragments.ProfileInfoFragment;
 import io.weltenia.provider.view.fragments.SettingsFragment;
@@ -78,10 +76,7 @@ public class ProfileTest {
     @Before
     public void startServer() throws Exception {
         server = AppHost.startServer();
-        // What the manifest's FirebaseInitProvider does on a device (Home asks Firebase for its token).
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
+        AppHost.startFirebase(); // Home asks Firebase for its token
     }
 
     @After
@@ -284,13 +279,7 @@ public class ProfileTest {
     private HomeActivity profile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LoginActivity login = AppHost.next(splash, 10_000);
-        assertNotNull(login);
-        ((TextView) login.findViewById(R.id.inputEmail)).setText(MARTA);
-        ((TextView) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        AppHost.waitFor(50, () -> false);
-        login.findViewById(R.id.loginButton).performClick();
+        LoginActivity login = AppHost.signIn(MARTA, "marta2024");
         assertTrue(AppHost.waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null));
         controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         HomeActivity home = controller.get();

@@ -34,10 +34,8 @@ import com.ncorti.slidetoact.SlideToActView;
 
 import io.weltenia.provider.model.ProofOfDelivery;
 import io.weltenia.provider.model.entities.Orderable;
-import io.weltenia.provider.view.activities.LoginActivity;
 import io.weltenia.provider.view.activities.OrderableActivityV2;
 import io.weltenia.provider.view.activities.ProofOfDeliveryActivity;
-import io.weltenia.provider.view.activities.SplashActivity;
 import io.weltenia.provider.view.fragments.FormProofOfDeliveryFragment;
 import io.weltenia.provider.view.fragments.PhotoProofOfDeliveryFragment;
 
@@ -52,7 +50,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -71,12 +68,7 @@ public class ProofOfDeliveryTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        // Splash fetches the company (its proof options), then asks for Login.
-        login = AppHost.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 10_000);
-        assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((EditText) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
+        login = AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
         assertTrue(AppHost.waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null));
         shadowOf(login).getNextStartedActivity(); // Home: not needed here
     }

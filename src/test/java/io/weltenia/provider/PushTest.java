@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.widget.TextView;
 
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -91,10 +90,7 @@ public class PushTest {
 
     /** Signs in as the active provider through the login screen. */
     static void signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.inputEmail)).setText("marta.quiroga@alondra-reparto.example");
-        ((TextView) login.findViewById(R.id.inputPassword)).setText("marta2024");
-        login.findViewById(R.id.loginButton).performClick();
+        LoginActivity login = AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
         assertTrue(AppHost.waitFor(10_000, () -> login.session.getInfo().isLogged()));
     }
 
