@@ -150,8 +150,9 @@ public class TrackingTest {
         clickOnlineSwitch(home);
         assertTrue(AppHost.waitFor(10_000, () -> server.state(s -> (s.providers.get(PABLO).status & State.OFFLINE) != 0)));
         assertTrue(AppHost.waitFor(5_000, () -> !online.isChecked()));
-        Intent stopped = shadowOf(app).getNextStoppedService();
-        assertEquals(LocationService.class.getName(), stopped.getComponent().getClassName());
+        Intent[] stopped = new Intent[1];
+        assertTrue(AppHost.waitFor(5_000, () -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null));
+        assertEquals(LocationService.class.getName(), stopped[0].getComponent().getClassName());
         service.destroy();
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
         shadowOf(manager).simulateLocation(at(40.4300, -3.7000, 10, 60));
