@@ -113,7 +113,7 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         // The picked picture goes to the crop screen, whose answer is the square it wrote.
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(home, "picked.jpg"))));
-        AppHost.waitFor(1_000, () -> false);
+        assertTrue(AppHost.waitFor(5_000, () -> shadowOf(home).peekNextStartedActivityForResult() != null));
         Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
         Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         jpeg(home, "cropped.jpg").renameTo(new File(output.getPath()));
@@ -270,6 +270,7 @@ public class ProfileTest {
         newDialog(before).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.waitFor(5_000, () -> !home.session.getInfo().isLogged()));
         assertFalse(server.state(s -> s.tokens.containsKey(token)));
+        assertTrue(AppHost.waitFor(5_000, () -> shadowOf(home).peekNextStartedActivity() != null));
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -114,6 +114,7 @@ public class TrackingTest {
         clickOnlineSwitch(home);
         assertTrue(AppHost.waitFor(10_000, () -> server.state(s -> (s.providers.get(PABLO).status & State.ONLINE) != 0)));
         assertTrue(AppHost.waitFor(5_000, online::isChecked));
+        assertTrue(AppHost.waitFor(5_000, () -> shadowOf(app).peekNextStartedService() != null));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
