@@ -138,6 +138,9 @@ public class ProfileTest {
         int[] ids = {R.id.yesterdayFilterChip, R.id.thisWeekFilterChip, R.id.thisMonthFilterChip, R.id.todayFilterChip};
         LocalDate[] from = {today.minusDays(1), today.minusDays(7), today.minusDays(30), today};
         LocalDate[] to = {today.minusDays(1), today, today, today};
+        // The screen opens on today's figures; a chip checked before they arrive would race them.
+        int[] opening = counts(today, today);
+        assertTrue(AppHost.waitFor(10_000, () -> String.valueOf(opening[0] + opening[1]).equals(text(view, R.id.totalOrdersCountValue))));
         for (int i = 0; i < ids.length; i++) {
             ((Chip) view.findViewById(ids[i])).setChecked(true);
             int[] expected = counts(from[i], to[i]);
