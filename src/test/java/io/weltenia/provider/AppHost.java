@@ -84,6 +84,16 @@ public final class AppHost {
         return (LoginActivity) login;
     }
 
+    /** Signs in and drops the Home screen that Login asks for; tests start their screen from Login. */
+    public static LoginActivity signInWithoutHome(String email, String password) {
+        LoginActivity login = signIn(email, password);
+        if (!waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null)) {
+            throw new AssertionError("Login opened no screen");
+        }
+        shadowOf(login).getNextStartedActivity();
+        return login;
+    }
+
     /** Turns the main looper until done holds or millis pass; returns whether it holds. */
     public static boolean waitFor(long millis, BooleanSupplier done) {
         long end = System.currentTimeMillis() + millis;

@@ -56,9 +56,7 @@ public class MapTest {
      */
     @Test
     public void detailOpensTheMapOfTheRunningAssignmentWhichLoadsItAndItsBranch() {
-        Activity login = AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
-        assertTrue(AppHost.waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null));
-        shadowOf(login).getNextStartedActivity(); // Home: not needed here
+        Activity login = AppHost.signInWithoutHome("marta.quiroga@alondra-reparto.example", "marta2024");
 
         login.startActivity(new Intent(login, OrderableActivityV2.class)
                 .putExtra(OrderableActivityV2.PARAM_ORDER_ASSIGNMENT_ID, 202L)

@@ -68,9 +68,7 @@ public class ProofOfDeliveryTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        login = AppHost.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
-        assertTrue(AppHost.waitFor(10_000, () -> shadowOf(login).peekNextStartedActivity() != null));
-        shadowOf(login).getNextStartedActivity(); // Home: not needed here
+        login = AppHost.signInWithoutHome("marta.quiroga@alondra-reparto.example", "marta2024");
     }
 
     @After
