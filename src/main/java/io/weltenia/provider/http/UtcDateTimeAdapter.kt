@@ -16,13 +16,13 @@ class UtcDateTimeAdapter(private val dateFormat: DateFormat) : TypeAdapter<Date?
         if (date == null) {
             out.nullValue()
         } else {
-            out.value(dateFormat.format(date))
+            out.value(synchronized(dateFormat) { dateFormat.format(date) })
         }
     }
 
     /**
      * The injected DateFormat decides both the pattern and the time zone; this adapter adds none
-     * of its own.
+     * of its own. It is one shared instance and not thread-safe, so each use holds its lock.
      */
     override fun read(input: JsonReader): Date? = try {
         when (input.peek()) {
@@ -32,7 +32,7 @@ class UtcDateTimeAdapter(private val dateFormat: DateFormat) : TypeAdapter<Date?
                 input.nextNull()
                 null
             }
-            else -> dateFormat.parse(input.nextString())
+            else -> synchronized(dateFormat) { dateFormat.parse(input.nextString()) }
         }
     } catch (e: ParseException) {
         // Gson callers then see a bad date as a JSON parse error rather than a checked

@@ -167,7 +167,7 @@ class PubnubLocationUpdater(
         val altitude = location.altitude
 
         // location.time is epoch milliseconds, and DateFormat formats a Number as that instant.
-        val reportedAt = dateFormat.format(timestamp)
+        val reportedAt = synchronized(dateFormat) { dateFormat.format(timestamp) }
 
         val trackingPayload = mapOf(
                 "latitude_e6" to latitude,
