@@ -36,6 +36,7 @@ import io.weltenia.provider.application.Settings;
 import io.weltenia.provider.view.activities.BalanceActivity;
 import io.weltenia.provider.view.activities.HomeActivity;
 import io.weltenia.provider.view.activities.LoginActivity;
+import io.weltenia.provider.view.fragments.CompanyFragment;
 import io.weltenia.provider.view.fragments.ProfileFragment;
 import io.weltenia.provider.view.fragments.ProfileInfoFragment;
 import io.weltenia.provider.view.fragments.SettingsFragment;
@@ -249,6 +250,22 @@ public class ProfileTest {
         view = recreated(third);
         assertEquals("en", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("English", summary(view, R.id.languageSetting));
+    }
+
+    @Test
+    public void settingsOpenTheCompanyScreenAndBothBacksReturn() {
+        HomeActivity home = settings(profile());
+        String name = server.state(s -> s.company.get("name").getAsString());
+        for (boolean systemBack : new boolean[] {false, true}) {
+            fragment(home, SettingsFragment.class).requireView().findViewById(R.id.companySetting).performClick();
+            assertTrue(AppHost.waitFor(2_000, () -> fragment(home, CompanyFragment.class) != null
+                    && fragment(home, CompanyFragment.class).isVisible()));
+            assertEquals(name, text(fragment(home, CompanyFragment.class).requireView(), R.id.companyName));
+            if (systemBack) home.onBackPressed();
+            else fragment(home, CompanyFragment.class).requireView().findViewById(R.id.backButton).performClick();
+            assertTrue(AppHost.waitFor(2_000, () -> fragment(home, SettingsFragment.class) != null
+                    && fragment(home, SettingsFragment.class).isVisible()));
+        }
     }
 
     @Test

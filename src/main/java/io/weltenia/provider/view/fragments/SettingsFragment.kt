@@ -200,6 +200,11 @@ class SettingsFragment : BaseFragment() {
             }
             .addTo(disposeBag)
 
+        requireView().findViewById<SettingView>(R.id.companySetting)
+            .clicks()
+            .subscribe { homeViewModel.notifyMenuChange(Menu.COMPANY) }
+            .addTo(disposeBag)
+
         requireView().findViewById<SettingView>(R.id.privacyPolicies)
             .clicks()
             .subscribe {
