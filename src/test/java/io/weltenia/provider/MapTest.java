@@ -6,20 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
 
+import io.weltenia.provider.application.Settings;
 import io.weltenia.provider.model.entities.Branch;
 import io.weltenia.provider.model.entities.Order;
 import io.weltenia.provider.model.entities.Orderable;
+import io.weltenia.provider.view.activities.HomeActivity;
 import io.weltenia.provider.view.activities.MapActivity;
 import io.weltenia.provider.view.activities.OrderableActivityV2;
 
@@ -31,8 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import stubserver.DirectionsStandIn;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,28 +52,39 @@ public class MapTest {
 
     private StubServer server;
 
+    private DirectionsStandIn directions;
+
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
+        directions = DirectionsStandIn.start(443);
+        AppHost.startFirebase();
     }
 
     @After
     public void tearDown() {
         server.stop();
+        directions.stop();
     }
 
     /**
-     * Google Play services (the map's renderer) is absent here: the map callback never comes, so
-     * markers, routes and distance are not reached; what comes before it is checked.
+     * With a location fix, the detail's map button opens the map of the running assignment: its
+     * markers, the routes from Google's directions server (its stand-in) and the delivery distance.
      */
     @Test
-    public void detailOpensTheMapOfTheRunningAssignmentWhichLoadsItAndItsBranch() {
-        Activity login = AppHost.signInWithoutHome("marta.quiroga@alondra-reparto.example", "marta2024");
+    public void detailOpensTheMapWithMarkersRoutesAndDistanceOfTheRunningAssignment() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.4100);
+        here.setLongitude(-3.7100);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        HomeActivity home = HomeTest.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
 
-        login.startActivity(new Intent(login, OrderableActivityV2.class)
+        home.startActivity(new Intent(home, OrderableActivityV2.class)
                 .putExtra(OrderableActivityV2.PARAM_ORDER_ASSIGNMENT_ID, 202L)
                 .putExtra(OrderableActivityV2.PARAM_ORDERABLE_STATUS, Orderable.Status.RUNNING));
-        OrderableActivityV2 detail = AppHost.next(login, 1_000);
+        OrderableActivityV2 detail = AppHost.next(home, 1_000);
         assertTrue(AppHost.waitFor(5_000, () -> detail.findViewById(R.id.showInMapButton).isShown()));
         detail.findViewById(R.id.showInMapButton).performClick();
         MapActivity map = AppHost.next(detail, 2_000);
@@ -73,12 +96,36 @@ public class MapTest {
         AtomicReference<Branch> branch = new AtomicReference<>();
         map.disposeBag.add(map.viewModel.getOrderable().subscribe(orderable::set));
         map.disposeBag.add(map.viewModel.getBranch().subscribe(branch::set));
-        assertTrue(AppHost.waitFor(5_000, () -> orderable.get() != null && branch.get() != null));
+        assertTrue(AppHost.waitFor(10_000, () -> map.getRoutesCache$provider().size() == 2
+                && map.<TextView>findViewById(R.id.distance).length() > 0));
         assertEquals(202, orderable.get().getId());
         assertEquals(2, branch.get().getId());
+        Location branchAt = branch.get().getLocation();
+        Location client = orderable.get().getOrder().getClientLocation();
+        assertAt(branchAt, map.branchMarker.getPosition());
+        assertAt(client, map.clientMarker.getPosition());
+
+        Polyline pickup = map.getRoutesCache$provider().get(MapActivity.RouteType.PICKUP);
+        assertAt(here, pickup.getPoints().get(0));
+        assertAt(branchAt, pickup.getPoints().get(pickup.getPoints().size() - 1));
+        Polyline delivery = map.getRoutesCache$provider().get(MapActivity.RouteType.DELIVERY);
+        assertAt(branchAt, delivery.getPoints().get(0));
+        assertAt(client, delivery.getPoints().get(delivery.getPoints().size() - 1));
+        assertEquals(map.getColor(R.color.color_primary), delivery.getColor());
+
+        kotlin.Pair<Float, String> expected = Settings.UnitSystem.Companion.toUnitSystem(map,
+                branchAt.distanceTo(client), map.settings.getUnitSystem());
+        float shown = Float.parseFloat(map.<TextView>findViewById(R.id.distance).getText().toString().replace(',', '.'));
+        assertEquals(expected.getFirst(), shown, 0.1f + expected.getFirst() * 0.005f);
+        assertEquals(expected.getSecond(), map.<TextView>findViewById(R.id.distanceUnit).getText().toString());
 
         map.findViewById(R.id.backButton).performClick();
         assertTrue(map.isFinishing());
+    }
+
+    private static void assertAt(Location expected, LatLng point) {
+        assertEquals(expected.getLatitude(), point.latitude, 1e-5);
+        assertEquals(expected.getLongitude(), point.longitude, 1e-5);
     }
 
     @Test

@@ -11,11 +11,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.DirectionsStandIn;
 import stubserver.PubNubStandIn;
 import stubserver.StubServer;
 
 /**
- * The start command (README): the server and PubNub stand-ins, then the app from the manifest's launcher
+ * The start command (README): the server, PubNub and directions stand-ins, then the app from the manifest's launcher
  * activity and each screen that the app itself starts, with a screenshot of each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +28,7 @@ public class StartApp {
     public void run() throws Exception {
         StubServer server = AppHost.startServer();
         PubNubStandIn pubNub = AppHost.startPubNub();
+        DirectionsStandIn directions = DirectionsStandIn.start(443);
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int step = 1; activity != null && step <= 10; step++) {
@@ -37,6 +39,7 @@ public class StartApp {
                 activity = AppHost.next(activity, 5_000);
             }
         } finally {
+            directions.stop();
             pubNub.stop();
             server.stop();
         }
