@@ -16,11 +16,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -89,12 +86,7 @@ public final class DirectionsStandIn {
     private void exchange(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        StubServer.decodeForm(raw == null ? "" : raw, query);
         JsonObject answer = new JsonObject();
         answer.add("geocoded_waypoints", new JsonArray());
         JsonArray routes = new JsonArray();
@@ -105,12 +97,7 @@ public final class DirectionsStandIn {
         }
         answer.add("routes", routes);
         answer.addProperty("status", routes.size() > 0 ? "OK" : "INVALID_REQUEST");
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        PubNubStandIn.sendJson(exchange, 200, answer);
     }
 
     /** "lat,lng" as {lat, lng}; null when it is not two numbers in range. */

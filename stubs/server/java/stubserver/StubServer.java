@@ -267,7 +267,7 @@ public final class StubServer {
             if (r.seg[i].equals("providers") && !r.seg[i + 1].equals(String.valueOf(r.me.id))) throw new ApiError(404, "not_found");
     }
 
-    private static void decodeForm(String s, Map<String, String> into) {
+    static void decodeForm(String s, Map<String, String> into) {
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
