@@ -1,9 +1,12 @@
 // Stand-in of Google's directions server for local runs and tests: answers
 // GET /maps/api/directions/json?origin=lat,lng&destination=lat,lng over TLS with one route, the
-// straight line from origin to destination, whose leg's distance is the great-circle distance.
-// Not Google's service: no roads, no key check. The test host resolves maps.googleapis.com to this
-// machine (jdk.net.hosts.file); the certificate is made here at run time with keytool and kept in
-// the key store that the JVM trusts (javax.net.ssl.trustStore).
+// straight line from origin to destination, whose leg's distance is the great-circle distance, and
+// GET /maps/api/staticmap?size=WxH&path=enc:…&markers=…|lat,lng with a PNG of that size: a plain
+// background, the decoded path as a line and each marker as a solid dot (icons are not fetched),
+// placed by one plain projection fitted to the points' bounds.
+// Not Google's service: no roads, no tiles, no key check. The test host resolves
+// maps.googleapis.com to this machine (jdk.net.hosts.file); the certificate is made here at run
+// time with keytool and kept in the key store that the JVM trusts (javax.net.ssl.trustStore).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,18 +15,31 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -40,6 +56,7 @@ public final class DirectionsStandIn {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/maps/api/directions/json", this::exchange);
+        server.createContext("/maps/api/staticmap", this::staticMap);
     }
 
     /** Starts on the port (443 for the app's absolute URL; it needs root). */
@@ -98,6 +115,92 @@ public final class DirectionsStandIn {
         answer.add("routes", routes);
         answer.addProperty("status", routes.size() > 0 ? "OK" : "INVALID_REQUEST");
         PubNubStandIn.sendJson(exchange, 200, answer);
+    }
+
+    /** A PNG of the asked size: the path's line and the markers' dots fitted to their bounds. */
+    private void staticMap(HttpExchange exchange) throws IOException {
+        String raw = exchange.getRequestURI().getRawQuery();
+        Map<String, String> query = new HashMap<>();
+        StubServer.decodeForm(raw == null ? "" : raw, query);
+        List<double[]> markers = new ArrayList<>();
+        for (String pair : (raw == null ? "" : raw).split("&")) {
+            if (pair.startsWith("markers=")) {
+                // Style fields come first, separated by '|'; the location is the last field.
+                String[] fields = URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8).split("\\|");
+                double[] p = point(fields[fields.length - 1]);
+                if (p != null) markers.add(p);
+            }
+        }
+        String path = query.getOrDefault("path", "");
+        List<double[]> line = path.startsWith("enc:") ? decode(path.substring(4)) : new ArrayList<>();
+        String[] size = query.getOrDefault("size", "").split("x");
+        int width;
+        int height;
+        try {
+            width = Integer.parseInt(size[0]);
+            height = Integer.parseInt(size[1]);
+        } catch (RuntimeException e) {
+            width = height = 0;
+        }
+        if (width <= 0 || height <= 0) {
+            JsonObject error = new JsonObject();
+            error.addProperty("error", "size must be WxH");
+            PubNubStandIn.sendJson(exchange, 400, error);
+            return;
+        }
+
+        List<double[]> all = new ArrayList<>(line);
+        all.addAll(markers);
+        double minLat = 90, maxLat = -90, minLng = 180, maxLng = -180;
+        for (double[] p : all) {
+            minLat = Math.min(minLat, p[0]);
+            maxLat = Math.max(maxLat, p[0]);
+            minLng = Math.min(minLng, p[1]);
+            maxLng = Math.max(maxLng, p[1]);
+        }
+        // Longitude shrinks by the cosine of the middle latitude; one scale keeps the shape.
+        double cos = Math.cos(Math.toRadians((minLat + maxLat) / 2));
+        double spanX = Math.max((maxLng - minLng) * cos, 1e-9);
+        double spanY = Math.max(maxLat - minLat, 1e-9);
+        int margin = Math.min(width, height) / 8;
+        double scale = Math.min((width - 2 * margin) / spanX, (height - 2 * margin) / spanY);
+        double centerLat = (minLat + maxLat) / 2;
+        double centerLng = (minLng + maxLng) / 2;
+        int w = width;
+        int h = height;
+        Function<double[], int[]> project = p -> new int[] {
+                (int) Math.round(w / 2.0 + (p[1] - centerLng) * cos * scale),
+                (int) Math.round(h / 2.0 - (p[0] - centerLat) * scale)};
+
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(new Color(0xE8E6DF));
+        g.fillRect(0, 0, width, height);
+        g.setColor(new Color(0x3367D6));
+        g.setStroke(new BasicStroke(Math.max(3, width / 160f), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        for (int i = 1; i < line.size(); i++) {
+            int[] a = project.apply(line.get(i - 1));
+            int[] b = project.apply(line.get(i));
+            g.drawLine(a[0], a[1], b[0], b[1]);
+        }
+        int radius = Math.max(4, width / 60);
+        for (double[] p : markers) {
+            int[] c = project.apply(p);
+            g.setColor(Color.WHITE);
+            g.fillOval(c[0] - radius - 2, c[1] - radius - 2, 2 * radius + 4, 2 * radius + 4);
+            g.setColor(new Color(0xD93025));
+            g.fillOval(c[0] - radius, c[1] - radius, 2 * radius, 2 * radius);
+        }
+        g.dispose();
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** "lat,lng" as {lat, lng}; null when it is not two numbers in range. */
@@ -182,6 +285,34 @@ public final class DirectionsStandIn {
             lastLng = lng;
         }
         return out.toString();
+    }
+
+    /** The points of an encoded polyline, read as encode writes them; stops at a broken value. */
+    private static List<double[]> decode(String polyline) {
+        List<double[]> points = new ArrayList<>();
+        long[] last = new long[2];
+        int[] at = {0};
+        while (at[0] < polyline.length()) {
+            for (int i = 0; i < 2; i++) {
+                Long delta = decodeValue(polyline, at);
+                if (delta == null) return points;
+                last[i] += delta;
+            }
+            points.add(new double[] {last[0] / 1e5, last[1] / 1e5});
+        }
+        return points;
+    }
+
+    private static Long decodeValue(String text, int[] at) {
+        long v = 0;
+        int shift = 0;
+        while (at[0] < text.length() && shift < 64) {
+            int chunk = text.charAt(at[0]++) - 63;
+            v |= (long) (chunk & 0x1f) << shift;
+            shift += 5;
+            if (chunk < 0x20) return (v & 1) != 0 ? ~(v >> 1) : v >> 1;
+        }
+        return null;
     }
 
     private static void encodeValue(long delta, StringBuilder out) {

@@ -15,9 +15,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +33,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.schedulers.Schedulers;
 import io.weltenia.provider.application.App;
+import io.weltenia.provider.application.AppMetrics;
 import io.weltenia.provider.application.SessionInfo;
 import io.weltenia.provider.di.modules.DataBaseModule;
 import io.weltenia.provider.model.entities.Order;
@@ -56,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.DirectionsStandIn;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -67,15 +71,18 @@ public class HomeTest {
     static final String PABLO = "pablo.reyes@alondra-reparto.example";
 
     private StubServer server;
+    private DirectionsStandIn maps;
 
     @Before
     public void start() throws Exception {
         server = startHost();
+        maps = DirectionsStandIn.start(443);
     }
 
     @After
     public void stop() {
         server.stop();
+        maps.stop();
     }
 
     /**
@@ -179,6 +186,7 @@ public class HomeTest {
 
     @Test
     public void dashboardShowsTheRunningOrderItsNotificationAndRefusesGoingOffline() {
+        MapTest.fix();
         HomeActivity home = signIn(MARTA, "marta2024");
         View dashboard = dashboard(home);
         RecyclerView orders = dashboard.findViewById(R.id.ordersList);
@@ -188,15 +196,23 @@ public class HomeTest {
         assertEquals(home.getString(R.string.label_hello, "Marta Quiroga"), text(dashboard, R.id.userName));
         SwitchMaterial online = dashboard.findViewById(R.id.isOnline);
         assertTrue(online.isChecked());
-        // The running order 2106 as the first card (its static map can't load here) and its notification.
+        // The running order 2106 as the first card with its static map (Google's, from the stand-in)
+        // and its notification, which shows the map once it has loaded.
         assertEquals(View.GONE, dashboard.findViewById(R.id.noItemsMessage).getVisibility());
         View card = orders.getLayoutManager().findViewByPosition(0);
         assertEquals("Sofía Prieto", text(card, R.id.userName));
         assertEquals(home.getString(R.string.label_on_the_way), text(card, R.id.statusLabel));
+        assertTrue(AppHost.waitFor(10_000, () -> ((ImageView) card.findViewById(R.id.map)).getDrawable() != null));
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(home.getString(R.string.label_order_number, "AL-2106"), shadowOf(shown.get(0)).getContentTitle().toString());
+        assertTrue(AppHost.waitFor(10_000, () -> shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getParcelable(Notification.EXTRA_PICTURE) != null));
+        Bitmap picture = shadowOf(notifications).getAllNotifications().get(0).extras.getParcelable(Notification.EXTRA_PICTURE);
+        // The picture asked for has the card's size; posting scales it down to a notification's bounds.
+        AppMetrics.Map.StaticMap.Size asked = AppMetrics.Map.StaticMap.Size.CELL;
+        assertEquals(asked.getWidth() / (float) asked.getHeight(), picture.getWidth() / (float) picture.getHeight(), 0.01f);
 
         // With a running order the switch does not go offline.
         dashboard.findViewById(R.id.isOnlineOverlay).performClick();

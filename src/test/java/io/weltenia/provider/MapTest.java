@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -70,15 +71,11 @@ public class MapTest {
     /**
      * With a location fix, the detail's map button opens the map of the running assignment: its
      * markers, the routes from Google's directions server (its stand-in) and the delivery distance.
+     * The detail's preview is a static map from the same stand-in.
      */
     @Test
     public void detailOpensTheMapWithMarkersRoutesAndDistanceOfTheRunningAssignment() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.4100);
-        here.setLongitude(-3.7100);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Location here = fix();
         HomeActivity home = HomeTest.signIn("marta.quiroga@alondra-reparto.example", "marta2024");
 
         home.startActivity(new Intent(home, OrderableActivityV2.class)
@@ -86,6 +83,8 @@ public class MapTest {
                 .putExtra(OrderableActivityV2.PARAM_ORDERABLE_STATUS, Orderable.Status.RUNNING));
         OrderableActivityV2 detail = AppHost.next(home, 1_000);
         assertTrue(AppHost.waitFor(5_000, () -> detail.findViewById(R.id.showInMapButton).isShown()));
+        // The preview above it is Google's static map (its stand-in) of the fix, client, branch and route.
+        assertTrue(AppHost.waitFor(10_000, () -> detail.<ImageView>findViewById(R.id.topMap).getDrawable() != null));
         detail.findViewById(R.id.showInMapButton).performClick();
         MapActivity map = AppHost.next(detail, 2_000);
         assertNotNull(map);
@@ -121,6 +120,17 @@ public class MapTest {
 
         map.findViewById(R.id.backButton).performClick();
         assertTrue(map.isFinishing());
+    }
+
+    /** A GPS fix at the same place each time, with the location permission, as a device gives it. */
+    static Location fix() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.4100);
+        here.setLongitude(-3.7100);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        return here;
     }
 
     private static void assertAt(Location expected, LatLng point) {

@@ -36,6 +36,7 @@ import io.weltenia.provider.view.maps.StaticMapProvider.PointMark
 import io.weltenia.provider.view.widgets.StatusIndicator
 import io.weltenia.provider.viewmodel.OrdersViewModel
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import java.text.DateFormat
@@ -308,6 +309,8 @@ class OrderAdapter(
                     )
                     markers
                 }
+                // The branch arrives on the network's thread; Glide loads into views on the main one.
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ markers ->
                     staticMapProvider.mapUrlFor(
                         AppMetrics.Map.StaticMap.Size.CELL,
