@@ -120,11 +120,16 @@ public class PushTest {
     public void eachKindOfPushIsStoredAndNotified() {
         signIn();
         FirebaseService service = Robolectric.setupService(FirebaseService.class);
-        service.onMessageReceived(push("company", "changed", "{\"id\":1}"));
-        service.onMessageReceived(push("order", "available", "{\"id\":101}"));
-        service.onMessageReceived(push("bid", "new", "{\"id\":501,\"order_id\":103}"));
-        service.onMessageReceived(push("order_provider", "assigned", "{\"id\":201,\"order_id\":105}"));
-        service.onMessageReceived(push("pending_action", "accepted", "{\"id\":1}"));
+        RemoteMessage[] pushes = {push("company", "changed", "{\"id\":1}"), push("order", "available", "{\"id\":101}"),
+                push("bid", "new", "{\"id\":501,\"order_id\":103}"),
+                push("order_provider", "assigned", "{\"id\":201,\"order_id\":105}"),
+                push("pending_action", "accepted", "{\"id\":1}")};
+        // One at a time, as pushes reach a device: a notification's id is the time its push was handled.
+        for (int i = 0; i < pushes.length; i++) {
+            int handled = i + 1;
+            service.onMessageReceived(pushes[i]);
+            assertTrue(AppHost.waitFor(10_000, () -> stored().size() == handled));
+        }
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
