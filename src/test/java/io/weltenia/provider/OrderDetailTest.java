@@ -64,7 +64,12 @@ public class OrderDetailTest {
         return AppHost.next(from, 1_000);
     }
 
+    /**
+     * Slides as a driver does, not sooner than half a second after the label shows: a reload the
+     * screen started is stored and shown by then, and can't undo the step that the slide sends.
+     */
     static void slide(Activity activity) {
+        AppHost.waitFor(500, () -> false);
         SlideToActView slider = activity.findViewById(R.id.actionButton);
         slider.getOnSlideCompleteListener().onSlideComplete(slider);
     }
