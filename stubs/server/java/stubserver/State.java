@@ -303,7 +303,10 @@ public final class State {
         return f;
     }
 
-    /** Dates as the app writes them; the seed may also say "now", "now-90m", "now-1d-2h". */
+    /**
+     * Dates as the app writes them; the seed may also say "now", "now-90m", "now-1d-2h", and
+     * "today-2h" for a time as "now-2h" but not before today began (UTC), for what ended today.
+     */
     static final class DateAdapter extends TypeAdapter<Date> {
         private static final Pattern TERM = Pattern.compile("([+-]\\d+)([mhd])");
 
@@ -320,14 +323,15 @@ public final class State {
                 return null;
             }
             String s = in.nextString();
-            if (s.startsWith("now")) {
-                long t = System.currentTimeMillis();
-                Matcher m = TERM.matcher(s.substring(3));
+            if (s.startsWith("now") || s.startsWith("today")) {
+                long now = System.currentTimeMillis();
+                long t = now;
+                Matcher m = TERM.matcher(s.substring(s.startsWith("now") ? 3 : 5));
                 while (m.find()) {
                     long unit = m.group(2).equals("m") ? 60_000L : m.group(2).equals("h") ? 3_600_000L : 86_400_000L;
                     t += Long.parseLong(m.group(1)) * unit;
                 }
-                return new Date(t);
+                return new Date(s.startsWith("now") ? t : Math.max(t, now - Math.floorMod(now, 86_400_000L)));
             }
             try {
                 return dateFormat().parse(s);
