@@ -23,6 +23,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -297,6 +299,11 @@ public final class State {
 
     static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
+    /** When today began (UTC), in epoch milliseconds: the server's "today". */
+    static long todayStart() {
+        return LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+    }
+
     static SimpleDateFormat dateFormat() {
         SimpleDateFormat f = new SimpleDateFormat(DATE_PATTERN, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -323,15 +330,15 @@ public final class State {
                 return null;
             }
             String s = in.nextString();
-            if (s.startsWith("now") || s.startsWith("today")) {
-                long now = System.currentTimeMillis();
-                long t = now;
-                Matcher m = TERM.matcher(s.substring(s.startsWith("now") ? 3 : 5));
+            boolean today = s.startsWith("today");
+            if (today || s.startsWith("now")) {
+                long t = System.currentTimeMillis();
+                Matcher m = TERM.matcher(s.substring(today ? 5 : 3));
                 while (m.find()) {
                     long unit = m.group(2).equals("m") ? 60_000L : m.group(2).equals("h") ? 3_600_000L : 86_400_000L;
                     t += Long.parseLong(m.group(1)) * unit;
                 }
-                return new Date(s.startsWith("now") ? t : Math.max(t, now - Math.floorMod(now, 86_400_000L)));
+                return new Date(today ? Math.max(t, todayStart()) : t);
             }
             try {
                 return dateFormat().parse(s);

@@ -778,7 +778,7 @@ public final class StubServer {
      * any of the provider's assignments that match.
      */
     private Resp todayAssignments(Req r) {
-        long dayStart = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        long dayStart = State.todayStart();
         String id = r.query.get("id"), orderId = r.query.get("order.id");
         int limit = Integer.parseInt(r.query.getOrDefault("limit", "0"));
         List<JsonElement> out = st.orderProviders.values().stream()
