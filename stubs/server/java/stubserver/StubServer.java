@@ -249,9 +249,9 @@ public final class StubServer {
 
     private void authenticate(Req r, String header, int level) {
         String[] parts = header == null ? new String[0] : header.trim().split("\\s+");
-        if (parts.length < 2 || parts[1].isEmpty()) throw new ApiError(400, "token_not_provided");
+        if (parts.length < 2 || parts[1].isEmpty()) throw new ApiError(401, "token_not_provided");
         Token t = st.tokens.get(parts[1]);
-        if (t == null) throw new ApiError(400, "token_invalid");
+        if (t == null) throw new ApiError(401, "token_invalid");
         if (level != REFRESH && t.expiresAt.before(new Date())) throw new ApiError(401, "token_expired");
         r.token = t;
         r.me = st.providers.get(t.providerId);

@@ -128,8 +128,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         dialog.setOnDismissListener { isErrorDialogShowing = false }
 
         // A dialog built while another is showing is dropped, not queued. Nothing is shown on a
-        // finishing activity.
+        // finishing activity. The flag is set at once, since the show listener runs only later.
         if (!isFinishing && !isErrorDialogShowing) {
+            isErrorDialogShowing = true
             dialog.show()
         }
     }

@@ -11,8 +11,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Circle-crops the image, then draws a background disc, the inset image and a ring on top.
@@ -63,9 +65,10 @@ public class BorderRingTransformation extends CircleCrop {
 
         float radius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2.0F;
 
-        // outWidth and outHeight must each exceed twice the border, or scaling throws. With 100 px
-        // and a 10 px border, the image is 80 px and is drawn at (10, 10).
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, outHeight - borderWidthInPx * 2, outWidth - borderWidthInPx * 2, true);
+        // The circle crop is square, its side the smaller of outWidth and outHeight, which must
+        // exceed twice the border, or scaling throws. With 100 px and a 10 px border, the image is
+        // 80 px and is drawn at (10, 10).
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() - borderWidthInPx * 2, bitmap.getHeight() - borderWidthInPx * 2, true);
 
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
@@ -87,22 +90,24 @@ public class BorderRingTransformation extends CircleCrop {
     }
 
     /**
-     * Only the class name is hashed, and equals and hashCode ignore colour and width, so Glide's
-     * caches treat all instances alike.
+     * The class name, colours and width make the key, so Glide's caches keep one image per ring.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(12).putInt(borderColor).putInt(borderWidthInPx).putInt(backgroundColor).array());
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BorderRingTransformation;
+        return o instanceof BorderRingTransformation && ((BorderRingTransformation) o).borderColor == borderColor
+                && ((BorderRingTransformation) o).borderWidthInPx == borderWidthInPx
+                && ((BorderRingTransformation) o).backgroundColor == backgroundColor;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return Objects.hash(ID, borderColor, borderWidthInPx, backgroundColor);
     }
 
     private void setUp() {

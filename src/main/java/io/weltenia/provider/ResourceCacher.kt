@@ -60,8 +60,9 @@ class ResourceCacher<T>(
                     splitName.any { it == id.toString() }
         })
 
-        // No match is reported as FileNotFoundException, which is an IOException, as declared.
-        if (files.isEmpty()) throw FileNotFoundException("Route file not found")
+        // No match, or no readable directory, is reported as FileNotFoundException, which is an
+        // IOException, as declared.
+        if (files.isNullOrEmpty()) throw FileNotFoundException("Route file not found")
 
         Log.d(TAG, "loading from cache")
         // listFiles gives no order, so with several matches the entry loaded is not fixed.
@@ -81,8 +82,7 @@ class ResourceCacher<T>(
         // false truncates, so storing again under the same id and locations replaces the earlier
         // entry.
         val writer = FileWriter(file, false)
-        writer.write(gson.toJson(content))
-        writer.close()
+        writer.use { it.write(gson.toJson(content)) }
     }
 
     @Throws(IOException::class)
@@ -113,12 +113,12 @@ class ResourceCacher<T>(
     private fun load(file: File, clazz: Class<T>): T {
         val stream = FileInputStream(file)
         val reader = InputStreamReader(stream)
-        return gson.fromJson(reader, clazz)
+        return reader.use { gson.fromJson(it, clazz) }
     }
 
     fun clear() {
         // This deletes every file in the directory, including files that store did not write.
-        cacheDirectoryPath.listFiles().forEach {
+        cacheDirectoryPath.listFiles()?.forEach {
             it.delete()
         }
     }

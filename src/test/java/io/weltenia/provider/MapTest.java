@@ -33,6 +33,7 @@ import io.weltenia.provider.model.entities.Orderable;
 import io.weltenia.provider.view.activities.HomeActivity;
 import io.weltenia.provider.view.activities.MapActivity;
 import io.weltenia.provider.view.activities.OrderableActivityV2;
+import io.weltenia.provider.view.maps.LocationEvaluator;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -136,6 +137,14 @@ public class MapTest {
     private static void assertAt(Location expected, LatLng point) {
         assertEquals(expected.getLatitude(), point.latitude, 1e-5);
         assertEquals(expected.getLongitude(), point.longitude, 1e-5);
+    }
+
+    @Test
+    public void theLocationMarkerTurnsTheShortWayRoundThroughNorth() {
+        Location from = new Location(LocationManager.GPS_PROVIDER), to = new Location(LocationManager.GPS_PROVIDER);
+        from.setBearing(350);
+        to.setBearing(10);
+        assertEquals(0f, LocationEvaluator.Companion.create().evaluate(0.5f, from, to).getBearing(), 0.01f);
     }
 
     @Test

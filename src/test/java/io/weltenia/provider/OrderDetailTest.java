@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -217,6 +219,23 @@ public class OrderDetailTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertTrue(AppHost.waitFor(5_000, () -> sliderReads(detail, R.string.label_swipe_to_mark_as_collected)));
+
+        // A pull that fails shows the error and stops the spinner.
+        server.stop();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertTrue(AppHost.waitFor(10_000, () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void anInfoPanelWithATitleAndAnIconButNoSummaryShowsTheIcon() {
+        OrderDetailInfoPanel panel = new OrderDetailInfoPanel(login, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.orderDetailInfoTitle, "@string/label_pickup_address")
+                .addAttribute(R.attr.orderDetailInfoIcon, "@drawable/marker_route_start").build());
+        ImageView icon = panel.findViewById(R.id.icon);
+        assertTrue(icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null);
     }
 
     @Test

@@ -96,8 +96,9 @@ public class OrdersTest {
 
     @Test
     public void tabsListTheServersOrdersWithBadgesSearchSortAndPull() throws Exception {
+        // Orders come from the store newest first (by id); assignments as the store sorts them.
         assertTrue(AppHost.waitFor(8_000, () -> lists(Section.ASSIGNED, "AL-2105", "AL-2107")
-                && lists(Section.WAITING, "AL-2103", "AL-2104") && lists(Section.QUEUED, "AL-2101", "AL-2102")
+                && lists(Section.WAITING, "AL-2104", "AL-2103") && lists(Section.QUEUED, "AL-2102", "AL-2101")
                 && lists(Section.COMPLETED, "AL-2108", "AL-2109")));
         // The withdrawn assignment reads as canceled (its flags include the completed bit).
         assertEquals(Orderable.Status.CANCELED, ((OrderAdapter) list(Section.COMPLETED).getAdapter())
@@ -114,7 +115,7 @@ public class OrdersTest {
         assertTrue(AppHost.waitFor(3_000, () -> lists(Section.QUEUED, "AL-2102") && lists(Section.ASSIGNED)));
         assertEquals(View.VISIBLE, page(Section.ASSIGNED).requireView().findViewById(R.id.emptyListPanel).getVisibility());
         orders.requireView().findViewById(R.id.searchButton).performClick();
-        assertTrue(AppHost.waitFor(3_000, () -> lists(Section.QUEUED, "AL-2101", "AL-2102")));
+        assertTrue(AppHost.waitFor(3_000, () -> lists(Section.QUEUED, "AL-2102", "AL-2101")));
 
         // Sort sheet: by number, descending.
         orders.requireView().findViewById(R.id.filterButton).performClick();
@@ -136,9 +137,9 @@ public class OrdersTest {
     public void tappingAnOrderOpensItsDetailAndComingBackAfterAcceptingReloads() {
         TabLayout tabs = orders.requireView().findViewById(R.id.tabs);
         tabs.getTabAt(Section.QUEUED.getIndex()).select();
-        assertTrue(AppHost.waitFor(8_000, () -> lists(Section.QUEUED, "AL-2101", "AL-2102")
+        assertTrue(AppHost.waitFor(8_000, () -> lists(Section.QUEUED, "AL-2102", "AL-2101")
                 && list(Section.QUEUED).getChildCount() == 2));
-        list(Section.QUEUED).getChildAt(0).performClick();
+        list(Section.QUEUED).getChildAt(1).performClick();
         assertTrue(AppHost.waitFor(2_000, () -> shadowOf(home).peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult started = shadowOf(home).peekNextStartedActivityForResult();
         assertEquals(101, started.intent.getLongExtra(OrderableActivityV2.PARAM_ORDER_ID, 0));

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -41,10 +43,12 @@ import io.weltenia.provider.view.fragments.ProfileFragment;
 import io.weltenia.provider.view.fragments.ProfileInfoFragment;
 import io.weltenia.provider.view.fragments.SettingsFragment;
 import io.weltenia.provider.view.fragments.StatisticsFragment;
+import io.weltenia.provider.view.widgets.StatisticPanel;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
@@ -109,21 +113,17 @@ public class ProfileTest {
         gallery.activityInfo.packageName = "gallery";
         gallery.activityInfo.name = "gallery.Pick";
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(pick, gallery);
-        view.findViewById(R.id.userAvatar).performClick();
-        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        // The picked picture goes to the crop screen, whose answer is the square it wrote.
-        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(home, "picked.jpg"))));
-        assertTrue(AppHost.waitFor(5_000, () -> shadowOf(home).peekNextStartedActivityForResult() != null));
-        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        jpeg(home, "cropped.jpg").renameTo(new File(output.getPath()));
-        Dialog before = ShadowDialog.getLatestDialog();
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        byte[] square = Files.readAllBytes(new File(output.getPath()).toPath());
+        byte[] square = pickAndCrop(home, view);
         assertTrue(AppHost.waitFor(10_000, () -> Arrays.equals(square, server.state(s -> s.providers.get(1L).avatar))));
-        assertTrue(AppHost.waitFor(2_000, () -> ShadowDialog.getLatestDialog() != before));
         assertEquals(home.getString(R.string.avatar_waiting_for_admin_confirmation), message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // An upload the server never gets shows why, not that it awaits confirmation.
+        server.stop();
+        Thread.sleep(600); // the avatar takes one tap each half second
+        pickAndCrop(home, view);
+        assertEquals(home.getString(R.string.msg_error_unknown_host_exception), message(ShadowDialog.getLatestDialog()));
+        server = AppHost.startServer();
 
         // The settings button swaps the Profile tab for the settings screen.
         ShadowDialog.getLatestDialog().dismiss();
@@ -142,6 +142,14 @@ public class ProfileTest {
         // The screen opens on today's figures; a chip checked before they arrive would race them.
         int[] opening = counts(today, today);
         assertTrue(AppHost.waitFor(10_000, () -> String.valueOf(opening[0] + opening[1]).equals(text(view, R.id.totalOrdersCountValue))));
+        // A day's panel has a variance, not rising here: its icon shows and, once the colour has
+        // faded in, the background is the falling colour at a tenth.
+        StatisticPanel deliveries = view.findViewById(R.id.deliveryStatistic);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotNull(((TextView) deliveries.findViewById(R.id.variance)).getCompoundDrawablesRelative()[0]);
+        int falling = home.getColor(R.color.bad_review);
+        assertEquals(Color.argb(Math.round(Color.alpha(falling) * 0.1f), Color.red(falling), Color.green(falling),
+                Color.blue(falling)), deliveries.getBackgroundTintList().getDefaultColor());
         for (int i = 0; i < ids.length; i++) {
             ((Chip) view.findViewById(ids[i])).setChecked(true);
             int[] expected = counts(from[i], to[i]);
@@ -150,6 +158,9 @@ public class ProfileTest {
                     && total.equals(text(view, R.id.totalOrdersCountValue))));
             assertEquals(String.valueOf(expected[1]), text(view, R.id.failedOrdersCountValue));
             assertEquals(expected[2], Integer.parseInt(panelValue(view, R.id.earningStatistic).replaceAll("[^0-9]", "")));
+            assertEquals(home.getString(R.string.good_reviews_count, expected[3]), text(view, R.id.goodReviewsCount));
+            assertEquals(home.getString(R.string.average_reviews_count, expected[4]), text(view, R.id.averageReviewsCount));
+            assertEquals(home.getString(R.string.bad_reviews_count, expected[5]), text(view, R.id.badReviewsCount));
             boolean ranged = i == 1 || i == 2;
             BarChart chart = view.findViewById(ranged ? R.id.ordersChart : R.id.horizontalOrdersChart);
             assertEquals(View.VISIBLE, chart.getVisibility());
@@ -221,6 +232,23 @@ public class ProfileTest {
         skills.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.waitFor(5_000, () -> Arrays.asList(1L, 4L).equals(server.state(s -> s.providers.get(1L).skillIds))));
         assertTrue(AppHost.waitFor(5_000, () -> "Cristales".equals(((Chip) mine.getChildAt(0)).getText().toString())));
+    }
+
+    @Test
+    public void anEmptyAboutMeShowsTheDefaultLabelAndOpensAnEmptyField() {
+        server.state(s -> s.providers.get(1L).profileData.remove("extract"));
+        HomeActivity home = profile();
+        ((TabLayout) fragment(home, ProfileFragment.class).requireView().findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.waitFor(500, () -> false);
+        View view = fragment(home, ProfileInfoFragment.class).requireView();
+        assertEquals(home.getString(R.string.label_default_extract), text(view, R.id.aboutMe));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.findViewById(R.id.editAboutButton).performClick();
+        AlertDialog about = newDialog(before);
+        TextView field = ((TextInputLayout) about.findViewById(R.id.inputLayout)).getEditText();
+        assertEquals("", field.getText().toString());
+        assertEquals(home.getString(R.string.label_default_extract), field.getHint().toString());
     }
 
     @Test
@@ -366,10 +394,13 @@ public class ProfileTest {
         return text(root.findViewById(panel), R.id.statisticValue);
     }
 
-    /** Delivered, aborted and earnings (E2) of Marta's assignments that ended in from..to (UTC days). */
+    /**
+     * Delivered, aborted, earnings (E2) and good (4-5), average (3) and bad (1-2) ratings of Marta's
+     * assignments that ended in from..to (UTC days).
+     */
     private int[] counts(LocalDate from, LocalDate to) {
         return server.state(s -> {
-            int[] c = new int[3];
+            int[] c = new int[6];
             for (State.OrderProvider o : s.orderProviders.values()) {
                 boolean canceled = o.unassignedAt != null;
                 Date when = canceled ? o.unassignedAt : o.finishedAt;
@@ -378,9 +409,35 @@ public class ProfileTest {
                 if (day.isBefore(from) || day.isAfter(to)) continue;
                 c[canceled ? 1 : 0]++;
                 if (!canceled) c[2] += o.providerFeeE2;
+                if (!canceled && o.providerRatingId != null) {
+                    int rate = s.providerRatings.get(o.providerRatingId).rate;
+                    c[rate >= 4 ? 3 : rate == 3 ? 4 : 5]++;
+                }
             }
             return c;
         });
+    }
+
+    /**
+     * Taps the avatar, picks a picture in the gallery and crops it; returns the cropped square
+     * once the upload's answer shows in a dialog.
+     */
+    private static byte[] pickAndCrop(HomeActivity home, View view) throws Exception {
+        view.findViewById(R.id.userAvatar).performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        // The picked picture goes to the crop screen, whose answer is the square it wrote.
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(home, "picked.jpg"))));
+        assertTrue(AppHost.waitFor(5_000, () -> shadowOf(home).peekNextStartedActivityForResult() != null));
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        jpeg(home, "cropped.jpg").renameTo(new File(output.getPath()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        byte[] square = Files.readAllBytes(new File(output.getPath()).toPath());
+        assertTrue(AppHost.waitFor(10_000, () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return square;
     }
 
     /** A small JPEG in the app's cache. */

@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.net.Uri;
@@ -50,8 +51,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +67,7 @@ public class ProofOfDeliveryTest {
     private StubServer server;
     private Activity login;
     private OrderableActivityV2 detail;
+    private ActivityController<ProofOfDeliveryActivity> proofScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -110,8 +114,9 @@ public class ProofOfDeliveryTest {
         }
         assertNotNull(type + " offered", row);
         row.performClick();
-        ProofOfDeliveryActivity proof = AppHost.next(detail, 1_000);
-        assertNotNull(proof);
+        assertTrue(AppHost.waitFor(1_000, () -> shadowOf(detail).peekNextStartedActivity() != null));
+        proofScreen = Robolectric.buildActivity(ProofOfDeliveryActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        ProofOfDeliveryActivity proof = proofScreen.get();
         View send = proof.findViewById(R.id.sendProofButton);
         assertTrue(AppHost.waitFor(3_000, () -> detail.<TextView>findViewById(R.id.orderNumber).getText().toString()
                 .equals(String.valueOf(proof.getSupportActionBar().getTitle()))));
@@ -213,16 +218,54 @@ public class ProofOfDeliveryTest {
                 Thread.sleep(600); // the button takes one tap each half second
                 take.performClick();
             }
-            capture(proof, widths[i], widths[i] * 3 / 4);
+            if (i == 1) {
+                // The camera answers OK but kept no picture: the error shows and no photo is added.
+                ShadowActivity.IntentForResult shot = cameraAsked(proof);
+                assertTrue(photoFile(proof, shot.intent).delete());
+                Dialog before = ShadowDialog.getLatestDialog();
+                shadowOf(proof).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+                assertTrue(AppHost.waitFor(5_000, () -> ShadowDialog.getLatestDialog() != before
+                        && ShadowDialog.getLatestDialog().isShowing()));
+                assertEquals(1, photos.getAdapter().getItemCount());
+                ShadowDialog.getLatestDialog().dismiss();
+
+                // The screen is made again (turned) while the camera is open: the photo taken
+                // stays and the new one lands.
+                Thread.sleep(600);
+                take.performClick();
+                shot = cameraAsked(proof);
+                write(proof, shot.intent, widths[i], widths[i] * 3 / 4);
+                proofScreen.recreate();
+                ProofOfDeliveryActivity again = proof = proofScreen.get();
+                assertTrue(AppHost.waitFor(3_000, () -> detail.<TextView>findViewById(R.id.orderNumber).getText().toString()
+                        .equals(String.valueOf(again.getSupportActionBar().getTitle()))));
+                shadowOf(again).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
+                take = again.findViewById(R.id.takePhotoButton);
+                photos = again.findViewById(R.id.photosList);
+            } else {
+                capture(proof, widths[i], widths[i] * 3 / 4);
+            }
             int count = i + 1;
-            assertTrue(AppHost.waitFor(5_000, () -> photos.getAdapter().getItemCount() == count));
+            RecyclerView list = photos;
+            assertTrue(AppHost.waitFor(5_000, () -> list.getAdapter().getItemCount() == count));
         }
         assertFalse(take.isEnabled()); // five at most
-        photos.getChildAt(0).findViewById(R.id.removeButton).performClick();
-        assertTrue(AppHost.waitFor(2_000, () -> photos.getAdapter().getItemCount() == 4 && take.isEnabled()));
+        // A second quick tap on a photo's remove, landing once the list has dropped the photo but
+        // before its row has gone, removes nothing more.
+        RecyclerView list = photos;
+        View removed = photos.getChildAt(0).findViewById(R.id.removeButton), button = take;
+        removed.performClick();
+        long end = System.currentTimeMillis() + 2_000;
+        while (list.getAdapter().getItemCount() != 4 && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        removed.performClick();
+        assertTrue(AppHost.waitFor(2_000, () -> list.getAdapter().getItemCount() == 4 && button.isEnabled()));
+        assertFalse(AppHost.waitFor(300, () -> list.getAdapter().getItemCount() != 4));
 
         assertTrue(AppHost.waitFor(2_000, () -> "40466200 -3700400".contentEquals(
-                ((TextView) photos.getChildAt(0).findViewById(R.id.address)).getText())));
+                ((TextView) list.getChildAt(0).findViewById(R.id.address)).getText())));
         ((EditText) photos.getChildAt(0).findViewById(R.id.commentInput)).setText("Entregado en portería");
 
         sendAndContinue(proof);
@@ -242,24 +285,38 @@ public class ProofOfDeliveryTest {
 
     /** The camera app: writes a JPEG where the app's file provider URI points and answers OK. */
     private static void capture(ProofOfDeliveryActivity proof, int width, int height) throws Exception {
-        Intent[] found = new Intent[1];
+        Intent camera = cameraAsked(proof).intent;
+        write(proof, camera, width, height);
+        shadowOf(proof).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The camera the screen started, and the request code it waits on. */
+    private static ShadowActivity.IntentForResult cameraAsked(Activity proof) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
         assertTrue(AppHost.waitFor(2_000, () -> {
             ShadowActivity.IntentForResult next; // the platform's permission screen and others go by
             while (found[0] == null && (next = shadowOf(proof).getNextStartedActivityForResult()) != null) {
-                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) found[0] = next.intent;
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) found[0] = next;
             }
             return found[0] != null;
         }));
-        Intent camera = found[0];
+        return found[0];
+    }
+
+    /** Where the camera writes: the file the app's file provider URI points at. */
+    private static File photoFile(Activity proof, Intent camera) {
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // Where the file provider's paths (res/xml) put it: pictures/ or the cache.
         String[] path = output.getPath().split("/", 3);
-        File file = new File("pictures".equals(path[1])
+        return new File("pictures".equals(path[1])
                 ? proof.getExternalFilesDir(Environment.DIRECTORY_PICTURES) : proof.getCacheDir(), path[2]);
+    }
+
+    private static void write(Activity proof, Intent camera, int width, int height) throws Exception {
+        File file = photoFile(proof, camera);
         BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         picture.getGraphics().fillRect(0, 0, width / 2, height / 2);
         assertTrue(ImageIO.write(picture, "jpg", file));
-        shadowOf(proof).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
     @Test

@@ -18,10 +18,21 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import io.weltenia.provider.http.ErrorHandler;
+import io.weltenia.provider.http.ErrorType;
 import io.weltenia.provider.view.activities.HomeActivity;
 import io.weltenia.provider.view.activities.LoginActivity;
 import io.weltenia.provider.view.activities.PhoneVerificationActivity;
 import io.weltenia.provider.view.activities.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.HttpException;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -132,6 +145,14 @@ public class SignInTest {
 
     @Test
     public void loginOfAnActiveAccountKeepsTheServerTokenAndOpensHome() {
+        List<String> logged = new ArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger http = Logger.getLogger("okhttp3.OkHttpClient");
+        http.addHandler(handler);
         LoginActivity login = login(MARTA, "marta2024");
 
         assertStarted(HomeActivity.class, started(login, 10_000));
@@ -139,6 +160,16 @@ public class SignInTest {
         String token = login.getSession().getInfo().getAuthorizationToken();
         assertTrue(login.getSession().getInfo().isValidSession());
         assertTrue(server.state(s -> s.tokens.get(token).providerId == 1));
+        // Neither the password sent nor the token received reaches the log.
+        http.removeHandler(handler);
+        assertTrue(logged.toString(), logged.stream().noneMatch(m -> m.contains("marta2024") || m.contains(token)));
+    }
+
+    @Test
+    public void anErrorPageThatIsNotJsonIsAServerError() {
+        HttpException gateway = new HttpException(retrofit2.Response.error(502,
+                ResponseBody.create(MediaType.parse("text/html"), "<html><body>502 Bad Gateway</body></html>")));
+        assertEquals(ErrorType.INTERNAL_SERVER_ERROR, ErrorHandler.Companion.generateError(gateway).getType());
     }
 
     @Test

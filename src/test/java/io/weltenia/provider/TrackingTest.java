@@ -135,11 +135,14 @@ public class TrackingTest {
         assertEquals("UpdateProvider", message.get("event").getAsString());
         assertEquals(40420000, message.getAsJsonObject("payload").get("latitude_e6").getAsInt());
 
-        // A fix within the two accuracy radii is not sent; one farther away is.
+        // A fix within the two accuracy radii is not sent; one farther away is, its degrees
+        // rounded to E6 (-0.5003 is -500299.99999999994 in binary, not -500299).
         shadowOf(manager).simulateLocation(at(40.42025, -3.7000, 30, 20));
-        shadowOf(manager).simulateLocation(at(40.4220, -3.7000, 10, 40));
+        shadowOf(manager).simulateLocation(at(40.4220, -0.5003, 10, 40));
         assertTrue(AppHost.waitFor(10_000, () -> pubNub.published().size() == 2));
-        assertEquals(40422000, pubNub.published().get(1).payload.getAsJsonObject().getAsJsonObject("payload").get("latitude_e6").getAsInt());
+        JsonObject second = pubNub.published().get(1).payload.getAsJsonObject().getAsJsonObject("payload");
+        assertEquals(40422000, second.get("latitude_e6").getAsInt());
+        assertEquals(-500300, second.get("longitude_e6").getAsInt());
 
         // Every five minutes the provider is set online again.
         Date onlineAt = server.state(s -> s.providers.get(PABLO).onlineAt);

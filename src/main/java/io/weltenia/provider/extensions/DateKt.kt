@@ -19,9 +19,10 @@ fun Date.isBetweenLastDays(numberOfDays: Int): Boolean {
     val toDate = Calendar.getInstance()
     val fromDate = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }
     val givenDate = Calendar.getInstance().apply { time = this@isBetweenLastDays }
-    // Only DAY_OF_YEAR is compared and the year is ignored. With 3 on day 100, days 97 to 100
-    // inclusive match.
-    return (fromDate[Calendar.DAY_OF_YEAR] <= givenDate[Calendar.DAY_OF_YEAR]) && (givenDate[Calendar.DAY_OF_YEAR] <= toDate[Calendar.DAY_OF_YEAR])
+    // Days are compared with their year. With 3 on 2 January, 30 December to 2 January inclusive
+    // match.
+    val day = { calendar: Calendar -> calendar[Calendar.YEAR] * 1000 + calendar[Calendar.DAY_OF_YEAR] }
+    return (day(fromDate) <= day(givenDate)) && (day(givenDate) <= day(toDate))
 }
 
 val Date.dayOfWeek: String

@@ -18,11 +18,12 @@ class CompanyInterceptor(private val gson: Gson,
         override fun intercept(chain: Interceptor.Chain): Response {
                 val request = chain.request()
                 var response = chain.proceed(request)
-                // Substring match on the full URL, so any URL containing this fragment is also
-                // rewritten, e.g. id 12 also matches "companies/123".
-                val path = request.url().toString()
+                // The id must be a whole path segment after "companies", so id 12 does not match
+                // "companies/123".
+                val path = request.url().pathSegments()
                 // catch the specific company request
-                if (path.contains("companies/${appCompany.company.id}") && response.code() == 304) {
+                if (path.indexOf("companies").let { it >= 0 && path.getOrNull(it + 1) == "${appCompany.company.id}" }
+                        && response.code() == 304) {
                         // if the server return Not Modified but app need data serialize it.
                         response = response.newBuilder()
                                 .body(ResponseBody.create(response.body()?.contentType(), gson.toJson(appCompany.company)))

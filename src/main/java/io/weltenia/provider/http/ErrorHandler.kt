@@ -1,6 +1,7 @@
 package io.weltenia.provider.http
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -22,8 +23,12 @@ class ErrorHandler {
                     val errorBody = throwable.response()?.errorBody()
                     val errorBodyString = errorBody?.string() ?: ""
                     // Gson returns null for an empty string, so an empty or missing body falls
-                    // back to a default ApiError.
-                    val error = gson.fromJson(errorBodyString, ApiError::class.java) ?: ApiError()
+                    // back to a default ApiError, as does a body that is not JSON (a proxy's page).
+                    val error = try {
+                        gson.fromJson(errorBodyString, ApiError::class.java)
+                    } catch (e: JsonParseException) {
+                        null
+                    } ?: ApiError()
 
                     // The status code takes priority, and the message is used as a key only for
                     // other codes.

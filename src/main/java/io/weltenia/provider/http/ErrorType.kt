@@ -54,12 +54,12 @@ enum class ErrorType(key: String?, val messageRes: Int) {
                 COMPANY_DISABLED)
 
         /**
-         * Status is checked before the key: a 401 with message "token_expired" yields
-         * INVALID_CREDENTIALS rather than TOKEN_EXPIRED, so isSessionInvalid is false for it.
+         * Status is checked before the key, but a 401 whose key names an ended session (for
+         * example "token_expired") yields that type, so isSessionInvalid is true for it.
          */
         fun errorFromKey(statusCode: Int, key: String?): ErrorType {
             return when {
-                statusCode == 401 -> INVALID_CREDENTIALS
+                statusCode == 401 -> INVALID_SESSION_ERRORS.find { it.key == key } ?: INVALID_CREDENTIALS
                 statusCode == 404 -> NOT_FOUND
                 statusCode == 422 -> UNPROCESSABLE_ENTITY
                 // Any 5xx, e.g. 503, maps to INTERNAL_SERVER_ERROR whatever the message says.

@@ -110,6 +110,8 @@ class PubnubLocationUpdater(
         // its subscription open.
         disconnect()
         pubNub.disconnect()
+        // destroy also ends the old client's thread pools and timers.
+        pubNub.destroy()
 
         val pubNubConfig = PNConfiguration()
         pubNubConfig.subscribeKey = socketInfo.subscribeKey
@@ -121,6 +123,7 @@ class PubnubLocationUpdater(
         Log.d(TAG, "updating config subscribeKey: ${pubNubConfig.subscribeKey} publishKey: ${pubNubConfig.publishKey}")
 
         pubNub = PubNub(pubNubConfig)
+        pubNub.addListener(subscribeCallback)
 
         // The new client is reconnected and then subscribed to the tracking channel.
         pubNub.reconnect()

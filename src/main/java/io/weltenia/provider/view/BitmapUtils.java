@@ -32,7 +32,7 @@ public final class BitmapUtils
      * min(round(3000/960), round(4000/1280)) = 3. The decoded copy is then scaled the rest of the
      * way.
      */
-    public static void compressImage(String imageUri, File file, String formatString, int quality) {
+    public static void compressImage(String imageUri, File file, String formatString, int quality) throws IOException {
 
         Bitmap scaledBitmap = null;
 
@@ -94,6 +94,11 @@ public final class BitmapUtils
             Log.e(TAG, "scaledBitmap compressImage: " + exception.getMessage());
         }
 
+        // An image that could not be decoded, or memory that ran out, ends here as a failure.
+        if (bmp == null || scaledBitmap == null) {
+            throw new IOException("compressImage: could not decode or scale " + imageUri);
+        }
+
         // After the full decode, outWidth and outHeight describe the sampled bitmap, so these
         // ratios cover only the scaling left after sampling.
         float ratioX = actualWidth / (float) options.outWidth;
@@ -136,12 +141,12 @@ public final class BitmapUtils
         } catch (IOException e) {
             e.printStackTrace();
         }
-        FileOutputStream outputStream;
-        try {
-            outputStream = new FileOutputStream(file);
+        // The stream is closed whatever happens, and a file that can't be written fails the call.
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             scaledBitmap.compress(resolveCompressionFormat(formatString), quality, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
 
     }

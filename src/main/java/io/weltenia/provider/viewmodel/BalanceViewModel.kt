@@ -37,7 +37,9 @@ class BalanceViewModel constructor(
                     Pair(page, force)
                 })
                 .debounce(200L, TimeUnit.MILLISECONDS)
-                .flatMap{
+                // A new page or refresh drops the answer still awaited, so no stale page lands on
+                // the cleared list.
+                .switchMap{
                     orderRepository.historic(it.first)
                             .doOnSubscribe{ showLoader() }
                             .toObservable()

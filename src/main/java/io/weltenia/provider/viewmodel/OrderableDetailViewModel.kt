@@ -378,6 +378,8 @@ class OrderableDetailViewModel(
                             .doAfterNext { hideLoader() }
             }.cast(Orderable::class.java)
                     .take(1)
+                    // A refresh that fails before any item hides the loader too.
+                    .doOnError { hideLoader() }
                     .selfHandledErrors()
                     .observeOn(MAIN)
                     .ignoreElements()

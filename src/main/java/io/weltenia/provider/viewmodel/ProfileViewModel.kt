@@ -111,7 +111,6 @@ class ProfileViewModel(
         authRepository
             .updateAvatar(avatarFile)
             .withIndicator()
-            .selfHandledErrors()
             .observeOn(MAIN)
 
     /**

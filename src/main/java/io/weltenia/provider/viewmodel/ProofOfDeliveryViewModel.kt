@@ -88,9 +88,9 @@ class ProofOfDeliveryViewModel (
                     ORDER_ASSIGNMENT -> orderRepository.getOrderAssignmentBy(objectId, Source.LOCAL)
                 }.take(1).cast(Orderable::class.java)
                 .doOnNext {
-                    // A fresh, empty proof of the requested type is created on every
-                    // initialization, so a re-initialized screen starts with no collected value.
-                    _proofOfDelivery.accept(
+                    // A fresh, empty proof of the requested type is created on the first
+                    // initialization; a screen made again (turned, say) keeps what it collected.
+                    if (!_proofOfDelivery.hasValue()) _proofOfDelivery.accept(
                             when (usingDeliveryProofOfType) {
                                 ProofOfDelivery.Type.SIGNATURE -> { SignatureProofOfDelivery() }
                                 ProofOfDelivery.Type.PHOTO -> { PhotoProofOfDelivery() }
@@ -126,11 +126,16 @@ class ProofOfDeliveryViewModel (
 
     /**
      * The relay is returned at once and emits the compressed file when the coroutine finishes.
-     * Being a BehaviorRelay, it replays that file to late subscribers.
+     * Being a BehaviorRelay, it replays that file to late subscribers. When copying or compressing
+     * fails, it emits nothing and the error is published instead.
      */
     fun compressImage(imageFileToCompress: File): Observable<File> = BehaviorRelay.create<File>().also { obs ->
         GlobalScope.launch {
-            obs.accept(executeCompression(imageFileToCompress))
+            try {
+                obs.accept(executeCompression(imageFileToCompress))
+            } catch (e: Exception) {
+                publishError(e)
+            }
         }
     }
 

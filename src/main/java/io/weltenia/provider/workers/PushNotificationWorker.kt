@@ -91,7 +91,7 @@ class PushNotificationWorker(
 
     private fun handleMessage(data: Map<String, String>) {
         val dataJson = data["data"].orEmpty()
-        val objectType = data["type"].orEmpty().toLowerCase(Locale.getDefault())
+        val objectType = data["type"].orEmpty().toLowerCase(Locale.ROOT)
         val actionValue = data["action"].orEmpty()
         // A missing "to" becomes 0 and is rejected below. A non-numeric value throws
         // NumberFormatException, which createWork turns into success.

@@ -7,6 +7,7 @@ import io.weltenia.provider.model.entities.Bid
 import io.weltenia.provider.model.entities.Company
 import io.weltenia.provider.model.entities.Order
 import io.weltenia.provider.model.entities.OrderAssignment
+import org.json.JSONException
 import org.json.JSONObject
 
 class PushNotificationObjectTypeConverter {
@@ -35,6 +36,9 @@ class PushNotificationObjectTypeConverter {
             }
         } catch (e: JsonParseException) {
             // On a Gson parse failure, the raw stored text is returned instead.
+            value
+        } catch (e: JSONException) {
+            // So is text that is not a JSON object.
             value
         }
     }

@@ -244,7 +244,7 @@ public final class OrderDao_Impl extends OrderDao {
 
   @Override
   public Observable<List<StorableOrder>> all() {
-    final String _sql = "SELECT * FROM orders";
+    final String _sql = "SELECT DISTINCT * FROM orders ORDER BY id DESC";
     // The query is acquired once per call to all() and reused on every re-query the Observable
     // triggers.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -23,7 +23,7 @@ class ConfigurationModule {
         try {
             val inputStream = context.assets.open(APP_CONFIG_JSON_NAME)
             val inputStreamReader = InputStreamReader(inputStream)
-            return gson.fromJson(inputStreamReader, AppConfiguration::class.java)
+            return inputStreamReader.use { gson.fromJson(it, AppConfiguration::class.java) }
         } catch (e: IOException) {
             throw RuntimeException("Unable to read asset: $APP_CONFIG_JSON_NAME", e)
         }

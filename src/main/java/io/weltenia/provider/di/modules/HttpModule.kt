@@ -1,5 +1,6 @@
 package io.weltenia.provider.di.modules
 
+import android.util.Log
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -85,8 +86,11 @@ class HttpModule {
                           companyInterceptor: CompanyInterceptor): OkHttpClient {
         val builder = OkHttpClient.Builder()
         val loggingInterceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies and headers for every call.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BODY logs full request and response bodies and headers (tokens, passwords, personal
+        // data), so it is on only where the OkHttp log tag is set to DEBUG on the device
+        // (adb shell setprop log.tag.OkHttp DEBUG); by default nothing is logged.
+        loggingInterceptor.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY
+                else HttpLoggingInterceptor.Level.NONE
 
         val timeout = 120L
         // OkHttp runs application interceptors in the order they are added. The logger sees each

@@ -8,5 +8,5 @@ data class DeliveryVehicle(
     @SerializedName("id") override val id: Long,
     @SerializedName("name") val name: String,
     @SerializedName("created_at") val createdAt: Date,
-    @SerializedName("update_dat") val updatedAt: Date?
+    @SerializedName("updated_at") val updatedAt: Date?
 ) : Identifiable

@@ -16,11 +16,12 @@ data class StatisticPayload(@SerializedName("date") val date: Map<String, Any>,
                             @SerializedName("details") var details: List<StatisticPayload>,
                             @SerializedName("version") val version: Int) {
     /**
-     * ratingDetails must hold at least three counts, or ratingDetails[2] throws while the object
-     * is built. Indexes 0–1 count as bad, index 2 as average, and 3 onward as good. For example,
+     * Read from ratingDetails on each call, since Gson builds the object without running
+     * initializers. ratingDetails must hold at least three counts, or ratingDetails[2] throws.
+     * Indexes 0–1 count as bad, index 2 as average, and 3 onward as good. For example,
      * [1, 0, 2, 5, 7] gives bad 1, average 2, good 12.
      */
-    val goodReviewsCount: Int = ratingDetails.slice(3 until ratingDetails.size).sum()
-    val averageReviewsCount: Int = ratingDetails[2]
-    val badReviewsCount: Int = ratingDetails.slice(0 until 2).sum()
+    val goodReviewsCount: Int get() = ratingDetails.slice(3 until ratingDetails.size).sum()
+    val averageReviewsCount: Int get() = ratingDetails[2]
+    val badReviewsCount: Int get() = ratingDetails.slice(0 until 2).sum()
 }

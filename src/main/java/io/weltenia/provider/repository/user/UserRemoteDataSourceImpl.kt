@@ -108,12 +108,12 @@ class UserRemoteDataSourceImpl(
     override fun statisticsForSpecificDay(date: Date): Single<Statistic> {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the device's default time zone, so the day sent depends on that zone.
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         return userService.statisticsForSpecificDay(dateFormat.format(date))
     }
 
     override fun statisticsForRange(from: Date, to: Date): Single<Statistic> {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // Both ends of the range use the same yyyy-MM-dd format and time zone as
         // statisticsForSpecificDay.
         return userService.statisticsForRange(dateFormat.format(from), dateFormat.format(to))

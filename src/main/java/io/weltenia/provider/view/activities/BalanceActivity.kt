@@ -67,7 +67,7 @@ class BalanceActivity : BaseActivity<BalanceViewModel>() {
       }
     }.addTo(disposeBag)
     viewModel.loaderVisibility.subscribe({ visibility ->
-      swipeRefreshLayout.isRefreshing = visibility == View.VISIBLE && !swipeRefreshLayout.isRefreshing
+      swipeRefreshLayout.isRefreshing = visibility == View.VISIBLE
     }, {}).addTo(disposeBag)
 
     // Every pull-to-refresh gesture starts a separate refresh subscription tied to disposeBag.

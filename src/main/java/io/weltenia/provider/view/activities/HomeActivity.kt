@@ -2,6 +2,7 @@ package io.weltenia.provider.view.activities
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -307,9 +308,10 @@ class HomeActivity : BaseActivity<HomeViewModel>() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // Runs whatever the grant result is. initializeLocationProvider re-checks the permissions
-        // and asks again if they are still missing.
-        if (requestCode == LOCATION_PERMISSIONS_REQUEST_CODE) {
+        // Runs only once the permissions are granted; a refusal is not asked again at once, but
+        // the next start of tracking or return from the location settings asks again.
+        if (requestCode == LOCATION_PERMISSIONS_REQUEST_CODE && grantResults.isNotEmpty()
+                && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             initializeLocationProvider()
         }
     }

@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.disposables.CompositeDisposable
 import io.weltenia.provider.BaseActivity
 import io.weltenia.provider.R
 import io.weltenia.provider.application.GlideApp
@@ -146,13 +147,15 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         if (inputField == null) return
         inputField.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
 
+        // The dialog's subscriptions end when it is dismissed, so each opening has only its own.
+        val dialogDisposeBag = CompositeDisposable().also { disposeBag.add(it) }
         // Without skipInitialValue, the current empty text is also sent to the view model as soon
         // as this subscribes.
         inputField.textChanges()
             .subscribe {
                 viewModel.notifyRecoveryEmailChange(it)
             }
-            .addTo(disposeBag)
+            .addTo(dialogDisposeBag)
 
         val dialog = AlertDialog.Builder(this)
             .setTitle(R.string.title_dialog_forgot_password)
@@ -192,7 +195,8 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 }
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = isValid
             }
-            .addTo(disposeBag)
+            .addTo(dialogDisposeBag)
+        dialog.setOnDismissListener { disposeBag.remove(dialogDisposeBag) }
 
         dialog.show()
     }

@@ -103,9 +103,9 @@ class MapActivity : BaseActivity<OrderableDetailViewModel>() {
             val updatedLocation = valueAnimator.animatedValue as Location
             currentLocationMarker.position = LatLng(updatedLocation.latitude,
                 updatedLocation.longitude)
-            // Bearing runs clockwise in degrees from north; a bearing of 90 gives a rotation of
-            // 270.
-            currentLocationMarker.rotation = 360 - updatedLocation.bearing
+            // Bearing and marker rotation both run clockwise in degrees from north; a bearing of
+            // 90 gives a rotation of 90.
+            currentLocationMarker.rotation = updatedLocation.bearing
         }
 
     val mapActions: MapActions = MapActions(this)

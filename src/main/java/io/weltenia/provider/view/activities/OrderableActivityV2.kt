@@ -354,9 +354,10 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                     Orderable.Status.COMPLETED -> (orderable as? OrderAssignment)?.finishedAt
                     else -> null
                 }
-                // Rendered as day/month/year, then hours:minutes, joined by a middle dot.
-                text = String.format(Locale.getDefault(), "%s · %s", dateInstance.format(date), timeInstance.format(date))
-                isVisible = true
+                // Rendered as day/month/year, then hours:minutes, joined by a middle dot; hidden
+                // when the orderable has no such date.
+                text = date?.let { String.format(Locale.getDefault(), "%s · %s", dateInstance.format(it), timeInstance.format(it)) }
+                isVisible = date != null
             } else
                 isVisible = false
         }
@@ -792,11 +793,12 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
     internal fun performOrderAssign(selectedOrderedGoods: List<OrderedGood>) {
         viewModel.assignOrder(selectedOrderedGoods).subscribe({
             setResult(RESULT_OK)
-            // When a bid is generated, only the snackbar is shown and the screen keeps the current
-            // orderable.
-            if (it.first.isBidGenerated())
+            // When a bid is generated, the snackbar is shown, the slider is reset and the screen
+            // keeps the current orderable.
+            if (it.first.isBidGenerated()) {
                 showSnackbar(R.string.msg_bid_generated)
-            else (it.second as? OrderAssignment)?.let { orderAssignment ->
+                actionButton.resetSlider()
+            } else (it.second as? OrderAssignment)?.let { orderAssignment ->
                 initializeViewModelWith(0, orderAssignment.id)
                 actionButton.resetSlider()
             }

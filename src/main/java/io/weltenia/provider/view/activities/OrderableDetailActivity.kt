@@ -53,6 +53,7 @@ import io.weltenia.provider.viewmodel.OrderableDetailViewModel
 import io.weltenia.provider.viewmodel.OrderableDetailViewModel.InitializerObjectType
 import io.weltenia.provider.viewmodel.OrderableDetailViewModelFactory
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -345,6 +346,8 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
     }
     
     private var tasksAdapter : OrderableTasksTimeLineAdapter? = null
+
+    private var finishedDialogSubscription : Disposable? = null
     
     private var orderedGoodsAdapter : OrderedGoodsAdapter? = null
 
@@ -380,7 +383,9 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
                         }
                     }
 
-                    (viewModel as OrderableDetailViewModel).isOrderableFinishedCompletely
+                    // One watch at a time: the one of an earlier RUNNING emission is dropped.
+                    finishedDialogSubscription?.let { disposeBag.remove(it) }
+                    finishedDialogSubscription = (viewModel as OrderableDetailViewModel).isOrderableFinishedCompletely
                             .distinctUntilChanged()
                             .filter { it }
                             .subscribe({

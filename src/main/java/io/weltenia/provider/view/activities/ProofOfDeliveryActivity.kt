@@ -82,8 +82,9 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
             ProofOfDelivery.Type.SIGNATURE -> SignatureProofOfDeliveryFragment()
         }
 
-        // The tag lets showSuccessScreen find and remove this fragment after the proof is sent.
-        supportFragmentManager.beginTransaction()
+        // The tag lets showSuccessScreen find and remove this fragment after the proof is sent. A
+        // screen made again keeps its restored fragment, which may await the camera's answer.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, fragment, PROOF_FRAGMENT_TAG)
             .commit()
         // Both success and error of initialization are ignored here.

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.github.vipulasri.timelineview.TimelineView
 
@@ -48,6 +49,8 @@ class NotificationAdapter : ListAdapter<PushMessage, NotificationAdapter.Notific
      */
     override fun onViewAttachedToWindow(holder: NotificationViewHolder) {
         super.onViewAttachedToWindow(holder)
+        // A row attached while being removed or diffed has no position to read.
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         val pushMessage = getItem(holder.adapterPosition)
         if (!pushMessage.isRead) {
             onNotificationRead?.invoke(pushMessage)

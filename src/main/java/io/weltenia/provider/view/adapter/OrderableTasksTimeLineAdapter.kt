@@ -38,6 +38,11 @@ class OrderableTasksTimeLineAdapter :
      */
     override fun getItemViewType(position: Int) = getItem(position).task.order
 
+    // The former last row drew the line's end; rows added after it bind it again as a middle row.
+    override fun onCurrentListChanged(previousList: MutableList<OrderableTask>, currentList: MutableList<OrderableTask>) {
+        if (previousList.isNotEmpty() && currentList.size > previousList.size) notifyItemChanged(previousList.size - 1)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             Tasks.values().first { it.order == viewType }.let {
                 // Inflater is built from the first parent's context and reused for every later

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
@@ -73,7 +74,9 @@ class PhotoProofOfDeliveryAdapter :
         init {
             commentInput.addTextChangedListener(textChangeListener)
             removeButton.setOnClickListener {
-                onPhotoRemoved?.invoke(getItem(adapterPosition).id)
+                // A row already removed (a second quick tap while it animates out) has no position.
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    onPhotoRemoved?.invoke(getItem(adapterPosition).id)
             }
         }
 

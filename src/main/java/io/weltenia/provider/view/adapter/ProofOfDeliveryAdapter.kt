@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import io.weltenia.provider.R
 import io.weltenia.provider.model.ProofOfDelivery
@@ -49,7 +50,8 @@ class ProofOfDeliveryAdapter :
             // The whole row takes the tap, not only the button. The item is read at click time, so
             // a recycled holder reports the item it shows now.
             itemView.setOnClickListener {
-                onItemClick?.invoke(getItem(adapterPosition))
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    onItemClick?.invoke(getItem(adapterPosition))
             }
         }
 

@@ -67,15 +67,15 @@ class CompanyFragment : BaseFragment() {
       .throttleFirst(500, TimeUnit.MILLISECONDS)
       .flatMap {
         // take(1) reads the company once per click, so later company updates do not launch
-        // navigation again.
+        // navigation again; a company without an address gives no item rather than a null.
         appCompany.asObservable
-          .map {
-            it.getAddressUri()
-          }
           .take(1)
+          .flatMapIterable {
+            listOfNotNull(it.getAddressUri())
+          }
       }
       .subscribe {
-        // A null addressUri is ignored and no navigation starts.
+        // Only a company address reaches here and starts navigation.
         it?.let {
           MapActivity.dispatchMapNavigation(requireContext(), it)
         }

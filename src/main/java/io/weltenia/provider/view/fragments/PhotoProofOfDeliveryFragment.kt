@@ -66,6 +66,8 @@ class PhotoProofOfDeliveryFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         App.getComponent(requireContext()).inject(this)
+        // The camera may outlive this screen; its photo's file is found again from the saved path.
+        currentPhotoFile = savedInstanceState?.getString(KEY_PHOTO_PATH)?.let { File(it) }
         // The view model is scoped to the activity, so photo entries are shared with other
         // fragments of the same activity and survive this fragment being recreated.
         viewModel = ViewModelProviders.of(requireActivity(), factory)
@@ -116,6 +118,11 @@ class PhotoProofOfDeliveryFragment : BaseFragment() {
                 photoAdapter.submitList(it)
             }
             .addTo(disposeBag)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        currentPhotoFile?.let { outState.putString(KEY_PHOTO_PATH, it.path) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -188,5 +195,6 @@ class PhotoProofOfDeliveryFragment : BaseFragment() {
 
     companion object {
         const val REQUEST_IMAGE_CAPTURE = 13425
+        private const val KEY_PHOTO_PATH = "current_photo_path"
     }
 }

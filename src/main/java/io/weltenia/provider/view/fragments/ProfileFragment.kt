@@ -245,15 +245,15 @@ class ProfileFragment : BaseFragment() {
 
     private fun performAvatarUpdate(userAvatar: File) {
         viewModel.updateAvatar(userAvatar)
-            .subscribe {
+            .subscribe({
                 // After a successful upload, the user is told the new avatar waits for admin
-                // confirmation.
+                // confirmation; a failed one shows its error instead.
                 MaterialAlertDialogBuilder(requireContext())
                     .setTitle(R.string.title_dialog_warning)
                     .setMessage(R.string.avatar_waiting_for_admin_confirmation)
                     .setPositiveButton(android.R.string.ok, null)
                     .show()
-            }
+            }, { dispatchError(it) })
             .addTo(disposeBag)
     }
 }

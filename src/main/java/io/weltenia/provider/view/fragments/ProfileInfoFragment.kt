@@ -182,9 +182,10 @@ class ProfileInfoFragment : BaseFragment() {
         // take(1) uses only the current session value, so later session updates do not open more
         // dialogs.
         session.asObservable
+                // An empty extract opens an empty field with the default label as its hint, so the
+                // label is never sent as the user's text.
                 .map {
                     it.user.extract
-                            .takeIf { it.isNotEmpty() } ?: getString(R.string.label_default_extract)
                 }
                 .take(1)
                 .subscribe { content ->
@@ -206,6 +207,7 @@ class ProfileInfoFragment : BaseFragment() {
                                                 imeOptions = EditorInfo.IME_FLAG_NO_ENTER_ACTION
                                                 maxLines = 5
                                                 setText(content)
+                                                hint = getString(R.string.label_default_extract)
                                                 // Places the cursor after the existing text.
                                                 setSelection(content.length)
                                             } else return@subscribe

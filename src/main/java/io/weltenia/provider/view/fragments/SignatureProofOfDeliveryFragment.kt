@@ -65,10 +65,10 @@ class SignatureProofOfDeliveryFragment : BaseFragment() {
         // Scrolling is locked while drawing; on release the signature is published as Base64
         requireView().findViewById<InkView>(R.id.signatureView).setOnTouchListener { _, event ->
             requireView().findViewById<CustomNestedScrollView>(R.id.scroller).isScrollable = false
-            // Every touch event locks scrolling; only ACTION_UP unlocks it and publishes a new
-            // snapshot of the whole pad.
+            // Every touch event locks scrolling; only ACTION_UP (or a gesture the system cancels)
+            // unlocks it and publishes a new snapshot of the whole pad.
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     requireView().findViewById<CustomNestedScrollView>(R.id.scroller).isScrollable = true
                     val signature =
                             requireView().findViewById<InkView>(R.id.signatureView).getBitmap(requireContext().getColorCompat(R.color.color_background)).toBase64()

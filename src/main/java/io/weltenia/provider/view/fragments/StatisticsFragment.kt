@@ -84,31 +84,25 @@ class StatisticsFragment: BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Each handler is built only on the first call for this fragment instance; later calls
-        // keep the handler already bound to its chart view.
-        if (::ordersChartHandler.isInitialized.not()) {
-            ordersChartHandler = OrdersChartHandler(
-                requireContext(),
-                requireView().findViewById(R.id.ordersChart))
-            ordersChartHandler.initialize()
-        }
+        // Each handler is built for the current view, so a view made again gets handlers bound to
+        // its own charts.
+        ordersChartHandler = OrdersChartHandler(
+            requireContext(),
+            requireView().findViewById(R.id.ordersChart))
+        ordersChartHandler.initialize()
 
-        if (::reviewsChartHandler.isInitialized.not()) {
-            reviewsChartHandler = ReviewsChartHandler(
-                requireContext(),
-                requireView().findViewById(R.id.reviewsChartPanel))
-            reviewsChartHandler.initialize()
-        }
+        reviewsChartHandler = ReviewsChartHandler(
+            requireContext(),
+            requireView().findViewById(R.id.reviewsChartPanel))
+        reviewsChartHandler.initialize()
 
         // Held as ChartHandler<BarChart> because HorizontalBarChart extends BarChart in
         // MPAndroidChart.
-        if (::horizontalOrdersChartHandler.isInitialized.not()) {
-            horizontalOrdersChartHandler = OrdersChartHandler(
-                requireContext(),
-                requireView().findViewById(R.id.horizontalOrdersChart))
+        horizontalOrdersChartHandler = OrdersChartHandler(
+            requireContext(),
+            requireView().findViewById(R.id.horizontalOrdersChart))
 
-            horizontalOrdersChartHandler.initialize()
-        }
+        horizontalOrdersChartHandler.initialize()
 
         // Any id not listed, including the id reported when no chip is checked, falls back to
         // TODAY.

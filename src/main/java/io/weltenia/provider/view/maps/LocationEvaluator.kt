@@ -29,7 +29,9 @@ class LocationEvaluator private constructor() : TypeEvaluator<Location> {
             latitude = startValue.latitude + (endValue.latitude - startValue.latitude) * fraction.toDouble()
             longitude = startValue.longitude + (endValue.longitude - startValue.longitude) * fraction.toDouble()
 
-            bearing = startValue.bearing + (endValue.bearing - startValue.bearing) * fraction
+            // The shorter way round: from 350 to 10 turns 20 degrees through north.
+            val turn = ((endValue.bearing - startValue.bearing) % 360 + 540) % 360 - 180
+            bearing = (startValue.bearing + turn * fraction + 360) % 360
 
         }
         return newLocation

@@ -45,7 +45,7 @@ class OrderDetailInfoPanel @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.OrderDetailInfoPanel, 0, 0).apply {
                 titleString = getString(R.styleable.OrderDetailInfoPanel_orderDetailInfoTitle)
                 summaryString = getString(R.styleable.OrderDetailInfoPanel_orderDetailInfoSummary)
-                val index = getIndex(R.styleable.OrderDetailInfoPanel_orderDetailInfoIcon)
+                val index = R.styleable.OrderDetailInfoPanel_orderDetailInfoIcon
                 try {
                     iconDrawable = getDrawable(index)
                 } catch (e: Exception) {

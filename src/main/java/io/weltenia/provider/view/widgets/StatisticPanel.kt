@@ -159,6 +159,9 @@ class StatisticPanel @JvmOverloads constructor(
         set(value) {
             findViewById<MaterialTextView>(R.id.variance).text = value
             field = value
+            // Whether there is a variance decides the background, text and icon colours.
+            updateColors()
+            updateVarianceIcon()
         }
 
 
@@ -168,9 +171,9 @@ class StatisticPanel @JvmOverloads constructor(
      */
     var isIncreasing = false
         set(value) {
-            // The field is assigned first because both update methods read isIncreasing.
+            // The field is assigned first because the update methods read isIncreasing.
             field = value
-            updateVarianceTextColor()
+            updateColors()
             updateVarianceIcon()
         }
 
@@ -224,8 +227,8 @@ class StatisticPanel @JvmOverloads constructor(
             // The TypedArray must be recycled once all attributes are read.
             recycle()
         }
-        // previousBackgroundColor stays null here, so the first updateBackground call sets its
-        // colour directly instead of animating from this surface colour.
+        // The attribute setters above already applied and recorded a first background colour;
+        // this surface colour replaces it on screen until the next update animates from it.
         tintBackgroundWith(this, context.getColorCompat(R.color.color_surface))
         invalidate()
         requestLayout()

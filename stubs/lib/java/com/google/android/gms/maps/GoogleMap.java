@@ -32,7 +32,10 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, this::invalidate);
+        Marker marker = new Marker(options, this::invalidate, removed -> {
+            markers.remove(removed);
+            invalidate();
+        });
         markers.add(marker);
         invalidate();
         return marker;

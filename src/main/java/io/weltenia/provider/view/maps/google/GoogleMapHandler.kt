@@ -30,6 +30,7 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
     // Map components
     private lateinit var currentLocationMarker: Marker
     private val routesCache = mutableMapOf<String, Polyline>()
+    private val routeMarkersCache = mutableListOf<Marker>()
     override fun getZoom(): Double? =
         map.cameraPosition?.zoom?.toDouble()
 
@@ -40,8 +41,8 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
         val location = it.animatedValue as Location
 
         currentLocationMarker.position = LatLng(location.latitude, location.longitude)
-        // Marker rotation is derived from the bearing, e.g. bearing 90 gives rotation 270.
-        currentLocationMarker.rotation = (360 - location.bearing)
+        // Marker rotation and bearing both run clockwise from north, so bearing 90 gives 90.
+        currentLocationMarker.rotation = location.bearing
     }
 
     //-------------------------------------------------
@@ -65,6 +66,8 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
     override fun onMarkerImageChanged(markerId: Int, bitmap: Bitmap) {
         // Only id 1 is handled; that marker is the one onLocationUpdated animates.
         if (markerId == 1) {
+            // The marker with the former image is replaced, not left on the map.
+            if (this::currentLocationMarker.isInitialized) currentLocationMarker.remove()
             currentLocationMarker = map.addMarker(MarkerOptions().apply {
                 anchor(0.5f, 0.5f)
                 icon(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -122,9 +125,13 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
     }
 
     override fun paintRoutes() {
-        // Polylines are removed from the map before the cache is emptied; otherwise the old ones
-        // stay drawn with no reference left.
+        // Polylines and their start and end markers are removed from the map before the caches
+        // are emptied; otherwise the old ones stay drawn with no reference left.
         routesCache.values.run {
+            forEach { it.remove() }
+            clear()
+        }
+        routeMarkersCache.run {
             forEach { it.remove() }
             clear()
         }
@@ -153,14 +160,14 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
                         if (it.points.isNotEmpty()) {
 
                             // Start
-                            map.addMarker(MarkerOptions().apply {
+                            routeMarkersCache += map.addMarker(MarkerOptions().apply {
                                 anchor(0.5f, 0.5f)
                                 icon(BitmapDescriptorFactory.fromBitmap(routeStartIcon))
                                 position(it.points.first())
                             })
 
                             // End
-                            map.addMarker(MarkerOptions().apply {
+                            routeMarkersCache += map.addMarker(MarkerOptions().apply {
                                 anchor(0.5f, 0.5f)
                                 icon(BitmapDescriptorFactory.fromBitmap(routeEndIcon))
                                 position(it.points.last())

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import java.util.function.Consumer;
+
 public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
@@ -14,14 +16,20 @@ public final class Marker {
     private final float anchorV;
     private final float zIndex;
     private final Runnable onChange;
+    private final Consumer<Marker> onRemove;
 
-    public Marker(MarkerOptions options, Runnable onChange) {
+    public Marker(MarkerOptions options, Runnable onChange, Consumer<Marker> onRemove) {
         position = options.position;
         icon = options.icon;
         anchorU = options.anchorU;
         anchorV = options.anchorV;
         zIndex = options.zIndex;
         this.onChange = onChange;
+        this.onRemove = onRemove;
+    }
+
+    public void remove() {
+        onRemove.accept(this);
     }
 
     public LatLng getPosition() {
