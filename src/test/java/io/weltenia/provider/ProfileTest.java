@@ -435,8 +435,7 @@ public class ProfileTest {
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         byte[] square = Files.readAllBytes(new File(output.getPath()).toPath());
-        assertTrue(AppHost.waitFor(10_000, () -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().isShowing()));
+        newDialog(before);
         return square;
     }
 

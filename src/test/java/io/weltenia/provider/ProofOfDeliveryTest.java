@@ -118,10 +118,15 @@ public class ProofOfDeliveryTest {
         proofScreen = Robolectric.buildActivity(ProofOfDeliveryActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
         ProofOfDeliveryActivity proof = proofScreen.get();
         View send = proof.findViewById(R.id.sendProofButton);
-        assertTrue(AppHost.waitFor(3_000, () -> detail.<TextView>findViewById(R.id.orderNumber).getText().toString()
-                .equals(String.valueOf(proof.getSupportActionBar().getTitle()))));
+        assertTrue(AppHost.waitFor(3_000, () -> showsTheOrder(proof)));
         assertFalse(send.isEnabled());
         return proof;
+    }
+
+    /** Whether the proof screen's title is the number of the order the detail shows. */
+    private boolean showsTheOrder(ProofOfDeliveryActivity proof) {
+        return detail.<TextView>findViewById(R.id.orderNumber).getText().toString()
+                .equals(String.valueOf(proof.getSupportActionBar().getTitle()));
     }
 
     /** Sends, sees the success panel, and Continue closes the screen. */
@@ -237,8 +242,7 @@ public class ProofOfDeliveryTest {
                 write(proof, shot.intent, widths[i], widths[i] * 3 / 4);
                 proofScreen.recreate();
                 ProofOfDeliveryActivity again = proof = proofScreen.get();
-                assertTrue(AppHost.waitFor(3_000, () -> detail.<TextView>findViewById(R.id.orderNumber).getText().toString()
-                        .equals(String.valueOf(again.getSupportActionBar().getTitle()))));
+                assertTrue(AppHost.waitFor(3_000, () -> showsTheOrder(again)));
                 shadowOf(again).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, new Intent());
                 take = again.findViewById(R.id.takePhotoButton);
                 photos = again.findViewById(R.id.photosList);
