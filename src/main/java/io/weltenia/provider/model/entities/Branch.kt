@@ -38,10 +38,10 @@ data class Branch(
 ) : Identifiable {
 
 	// Proof-of-delivery flags are stored in bits 24-27 of the options
-	private val isCodeProofEnabled get() = options and (1 shl 24) != 0
-	private val isPhotoProofEnabled get() = options and (1 shl 25) != 0
-	private val isFormProofEnabled get() = options and (1 shl 26) != 0
-	private val isSignatureProofEnabled get() = options and (1 shl 27) != 0
+	private val isCodeProofEnabled get() = options and Company.FLAG_ENABLE_CODE_PROOF != 0
+	private val isPhotoProofEnabled get() = options and Company.FLAG_ENABLE_PICTURES_PROOF != 0
+	private val isFormProofEnabled get() = options and Company.FLAG_ENABLE_FORM_PROOF != 0
+	private val isSignatureProofEnabled get() = options and Company.FLAG_ENABLE_SIGNATURE_PROOF != 0
 
 	/**
 	 * Built fresh on every read from the option bits, so it is empty when none of bits 24-27 are

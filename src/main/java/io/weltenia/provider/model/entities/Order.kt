@@ -96,17 +96,17 @@ data class Order(
     override val isRunning: Boolean
         get() {
             // Running and pending are exclusive and both turn false once the order is completed.
-            return _status and 0x1000 != 0 && !isCompleted
+            return _status and Orderable.FLAG_RUNNING != 0 && !isCompleted
         }
 
     override val isPending: Boolean
         get() {
-            return _status and 0x1000 == 0 && !isCompleted
+            return _status and Orderable.FLAG_RUNNING == 0 && !isCompleted
         }
 
     override val isCompleted: Boolean
         get() {
-            return _status and 0x8000 != 0
+            return _status and Orderable.FLAG_COMPLETED != 0
         }
 
     val hasBids: Boolean
@@ -131,13 +131,13 @@ data class Order(
 
     override val isService: Boolean
         get() {
-            return _status and 0x1 != 0
+            return _status and Orderable.FLAG_TYPE_SERVICE != 0
         }
 
     // Orders without the delivery bit are picked up.
     override val isPickup: Boolean
         get() {
-            return _status and 0x8 == 0
+            return _status and Orderable.FLAG_HAS_DELIVERY == 0
         }
 
     override val isCompletedSuccessfully: Boolean
@@ -150,39 +150,39 @@ data class Order(
     override val isAbleToBeShownInQueueTab: Boolean
         get() {
             // Only delivery orders without bit 0x800 go to the queue tab.
-            return !isPickup && _status and 0x800 == 0
+            return !isPickup && _status and Orderable.FLAG_ASSIGNED == 0
         }
 
     override val isPaymentAccepted: Boolean
         get() {
-            return _status and 0x400 != 0
+            return _status and Orderable.FLAG_ACCEPTED != 0
         }
 
     override val isDelivered: Boolean
         get() {
             // The delivered bit is ignored once the order is completed.
-            return _status and 0x2000 != 0 && !isCompleted
+            return _status and Orderable.FLAG_DELIVERED != 0 && !isCompleted
         }
 
     // A canceled order has both bits of the 0x18000 mask set.
     override val isCanceled: Boolean
         get() {
-            return _status and 0x18000 == 0x18000
+            return _status and Orderable.FLAG_CANCELED == Orderable.FLAG_CANCELED
         }
 
     override val isWorking: Boolean
         get() {
-            return _status and 0x4000 != 0
+            return _status and Orderable.FLAG_WORKING != 0
         }
 
     override val isBeingPrepared: Boolean
         get() {
-            return _status and 0x200000 != 0
+            return _status and Orderable.FLAG_BEING_PREPARED != 0
         }
 
     override val isPrepared: Boolean
         get() {
-            return _status and 0x400000 != 0
+            return _status and Orderable.FLAG_PREPARED != 0
         }
 
     override fun updateStatus(newStatus: Int) {
@@ -211,7 +211,7 @@ data class Order(
 
     override val hasPostPayment: Boolean
         get() {
-            return _status and 0x100000 != 0
+            return _status and Orderable.FLAG_POST_PAYMENT != 0
         }
 
     override val isUnassigned: Boolean

@@ -38,60 +38,60 @@ data class OrderAssignment(
     get() = providerStatus
 
   override val isRunning: Boolean
-    get() = providerStatus and 0x1000 != 0 &&
-        providerStatus and 0x8000 == 0 && !isCanceled
+    get() = providerStatus and Orderable.FLAG_RUNNING != 0 &&
+        providerStatus and Orderable.FLAG_COMPLETED == 0 && !isCanceled
 
   override val isPending: Boolean
-    get() = providerStatus and 0x1000 == 0 &&
-        providerStatus and 0x8000 == 0
+    get() = providerStatus and Orderable.FLAG_RUNNING == 0 &&
+        providerStatus and Orderable.FLAG_COMPLETED == 0
 
   override val isService: Boolean
-    get() = providerStatus and 0x1 != 0
+    get() = providerStatus and Orderable.FLAG_TYPE_SERVICE != 0
 
   /**
    * A pickup is marked by bit 0x8 being clear, not set.
    */
   override val isPickup: Boolean
-    get() = providerStatus and 0x8 == 0
+    get() = providerStatus and Orderable.FLAG_HAS_DELIVERY == 0
 
   override val isCompleted: Boolean
-    get() = providerStatus and 0x8000 != 0
+    get() = providerStatus and Orderable.FLAG_COMPLETED != 0
 
   /**
    * 0x18000 has both 0x8000 and 0x10000 set, which means canceled. So 0x8000 alone counts as
    * success, but 0x18000 does not.
    */
   override val isCompletedSuccessfully: Boolean
-    get() = isCompleted && providerStatus and 0x18000 != 0x18000
+    get() = isCompleted && providerStatus and Orderable.FLAG_CANCELED != Orderable.FLAG_CANCELED
 
   override val isAbleToBeShownInQueueTab
     get() = (isService || isPaymentAccepted) && providerId == null && !isPickup
 
   override val isPaymentAccepted: Boolean
-    get() = providerStatus and 0x400 != 0
+    get() = providerStatus and Orderable.FLAG_ACCEPTED != 0
 
   /**
    * Completion hides the delivered flag.
    */
   override val isDelivered: Boolean
-    get() = providerStatus and 0x2000 != 0 && !isCompleted
+    get() = providerStatus and Orderable.FLAG_DELIVERED != 0 && !isCompleted
 
   /**
    * An unassigned order counts as canceled even without the flag pair. This makes isRunning false
    * once unassignedAt is set.
    */
   override val isCanceled: Boolean
-    get() = providerStatus and 0x18000 == 0x18000 ||
+    get() = providerStatus and Orderable.FLAG_CANCELED == Orderable.FLAG_CANCELED ||
         unassignedAt != null
 
   override val isWorking: Boolean
-    get() = providerStatus and 0x4000 != 0
+    get() = providerStatus and Orderable.FLAG_WORKING != 0
 
   override val isBeingPrepared: Boolean
-    get() = providerStatus and 0x200000 != 0
+    get() = providerStatus and Orderable.FLAG_BEING_PREPARED != 0
 
   override val isPrepared: Boolean
-    get() = providerStatus and 0x400000 != 0
+    get() = providerStatus and Orderable.FLAG_PREPARED != 0
 
   /**
    * Replaces every flag at once, so callers must pass the full bit set.
@@ -124,13 +124,13 @@ data class OrderAssignment(
     get() = scheduledAt != null
 
   override val isReadyToCollect: Boolean
-    get() = providerStatus and 0x800000 != 0
+    get() = providerStatus and Orderable.FLAG_READY_TO_COLLECT != 0
 
   override val isCollected: Boolean
-    get() = providerStatus and 0x1000000 != 0
+    get() = providerStatus and Orderable.FLAG_COLLECTED != 0
 
   override val hasPostPayment: Boolean
-    get() = providerStatus and 0x100000 != 0
+    get() = providerStatus and Orderable.FLAG_POST_PAYMENT != 0
 
   override val isOrderAssignment: Boolean
     get() = true
