@@ -39,9 +39,9 @@ object AppMetrics {
         const val WRITE_TIMEOUT_IN_SECS = 120
         const val READ_TIMEOUT_IN_SECS = 120
         /**
-         * Value is in bytes despite the name: 48 × 1024 × 1024 = 50,331,648.
+         * 48 × 1024 × 1024 = 50,331,648 bytes.
          */
-        const val CACHE_SIZE_IN_MB = 48L * 1024L * 1024L
+        const val CACHE_SIZE_IN_BYTES = 48L * 1024L * 1024L
         const val API_VERSION = "v3"
     }
 
@@ -140,6 +140,6 @@ object AppMetrics {
         /**
          * 60 × 60 × 1000 = 3,600,000 ms, which still fits in an Int.
          */
-        const val MIN_UPDATE_TIME_MILLS = 1 * 60 * 60 * 1000 // 1 hour
+        const val MIN_UPDATE_TIME_MILLIS = 1 * 60 * 60 * 1000 // 1 hour
     }
 }

@@ -9,7 +9,6 @@ import io.weltenia.provider.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import java.util.concurrent.TimeUnit
 
 /**
  * Publishes night mode, language and unit system through relays that hold the latest stored value.
@@ -59,7 +58,6 @@ class Settings constructor(private val prefs: SharedPreferences) : SharedPrefere
 
         companion object {
             fun resolveFrom(intValue: Int): UnitSystem {
-                val unit = TimeUnit.MILLISECONDS
                 return values().find { it.intValue == intValue } ?: METRIC
             }
 

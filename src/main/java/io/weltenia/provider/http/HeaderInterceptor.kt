@@ -26,18 +26,18 @@ class HeaderInterceptor(
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val originalUrl = chain.request()
-        val authorizationNeededHeader = originalUrl.header(HEADER_NO_AUTHORIZATION)
+        val originalRequest = chain.request()
+        val noAuthorizationHeader = originalRequest.header(HEADER_NO_AUTHORIZATION)
         val hasNewToken: Boolean
-        val builder = originalUrl.newBuilder()
+        val builder = originalRequest.newBuilder()
 
         // Runs on every request, so the literal text companyId or providerId anywhere in the URL,
         // query included, is replaced.
-        resolvePathVariablesIfRequired(builder, originalUrl)
+        resolvePathVariablesIfRequired(builder, originalRequest)
 
         // Any value of the No-Authentication header skips Authorization, and the marker header
         // itself is still sent.
-        val needAuthorization = authorizationNeededHeader == null
+        val needAuthorization = noAuthorizationHeader == null
         Log.d(TAG, "intercept: needAuthorization $needAuthorization")
         if (needAuthorization) {
             val sessionInfo = session.info

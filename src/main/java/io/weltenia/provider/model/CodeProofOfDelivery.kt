@@ -1,6 +1,7 @@
 package io.weltenia.provider.model
 
 import com.google.gson.annotations.SerializedName
+import io.weltenia.provider.application.AppMetrics
 
 class CodeProofOfDelivery : ProofOfDelivery<String>() {
 
@@ -14,7 +15,7 @@ class CodeProofOfDelivery : ProofOfDelivery<String>() {
      * Only a code of exactly four characters counts as a value.
      */
     override val hasValue: Boolean
-        get() = value.isNotEmpty() && value.length == 4
+        get() = value.isNotEmpty() && value.length == AppMetrics.ProofOfDelivery.Code.CHARACTERS_COUNT
 
     override fun cleanResources() {
         //do nothing

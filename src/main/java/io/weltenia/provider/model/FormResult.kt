@@ -20,8 +20,7 @@ data class FormResult(
     val hasAnswer: Boolean
         get() {
             return if (answer is String) {
-                val stringValue = answer.toString()
-                stringValue.isNotEmpty()
+                answer.toString().isNotEmpty()
             } else {
                 answer != null
             }

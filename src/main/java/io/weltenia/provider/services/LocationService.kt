@@ -15,6 +15,7 @@ import androidx.core.app.TaskStackBuilder
 import io.weltenia.provider.LocationProvider
 import io.weltenia.provider.R
 import io.weltenia.provider.application.App
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.application.Session
 import io.weltenia.provider.extensions.NumberFormat
 import io.weltenia.provider.extensions.addTo
@@ -58,7 +59,7 @@ class LocationService : Service() {
             getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
-        val notification = NotificationCompat.Builder(this, "default")
+        val notification = NotificationCompat.Builder(this, AppMetrics.PushNotification.PRIMARY_CHANNEL_ID)
                 .let {
                     it.setSmallIcon(R.drawable.company_notification)
                     it.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.company_notification_large))
@@ -97,7 +98,7 @@ class LocationService : Service() {
                     Log.d(TAG, "locationUpdater: lastLocation possible overlap")
                     return@subscribe
                 }
-                else if (dist < 5) {
+                else if (dist < AppMetrics.PubNub.MINIMAL_DISPLACEMENT_IN_METERS) {
                     return@subscribe
                 }
 

@@ -15,6 +15,7 @@ import dagger.Provides
 import io.weltenia.provider.ResourceCacher
 import io.weltenia.provider.application.App
 import io.weltenia.provider.application.AppCompany
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.application.Session
 import io.weltenia.provider.application.Settings
 import io.weltenia.provider.model.entities.Address
@@ -51,7 +52,7 @@ class ApplicationModule(application: App) {
     @Singleton
     fun provideDateFormat(): DateFormat {
         // Locale.US keeps digits and separators unlocalized whatever the device language is.
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val dateFormat = SimpleDateFormat(AppMetrics.General.DATE_FORMAT, Locale.US)
         // Formats and parses in UTC. For example, an instant at 15:00 local time in UTC+2 formats
         // as 13:00:00.
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -92,13 +93,13 @@ class ApplicationModule(application: App) {
     @Singleton
     @Named("route_cacher")
     fun provideRouteCacher(context: App, gson: Gson) =
-        ResourceCacher<RouteInfo>(gson, File(context.cacheDir, "routes"))
+        ResourceCacher<RouteInfo>(gson, File(context.cacheDir, AppMetrics.Route.CACHE_DIRECTORY))
 
     @Provides
     @Singleton
     @Named("address_cacher")
     fun provideAddressCacher(context: App, gson: Gson) =
-        ResourceCacher<Address>(gson, File(context.cacheDir, "addresses"))
+        ResourceCacher<Address>(gson, File(context.cacheDir, AppMetrics.Address.CACHE_DIRECTORY))
 
     @Provides
     fun provideNotificationHelper(context: App,

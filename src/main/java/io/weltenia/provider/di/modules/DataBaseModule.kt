@@ -6,6 +6,7 @@ import dagger.Module
 import dagger.Provides
 
 import io.weltenia.provider.application.App
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.database.AppDatabase
 
 import javax.inject.Singleton
@@ -18,7 +19,7 @@ class DataBaseModule {
     fun provideDatabase(application: App): AppDatabase {
         // When the schema version changes and no migration is given, Room drops and recreates the
         // tables. All stored data is lost.
-        return Room.databaseBuilder(application, AppDatabase::class.java, "ondemand.db")
+        return Room.databaseBuilder(application, AppDatabase::class.java, AppMetrics.DataBase.DB_NAME)
                 .fallbackToDestructiveMigration()
                 .build()
     }

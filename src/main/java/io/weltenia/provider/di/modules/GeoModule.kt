@@ -9,6 +9,7 @@ import io.weltenia.provider.LocationProvider
 import io.weltenia.provider.R
 import io.weltenia.provider.application.App
 import io.weltenia.provider.application.AppConfiguration
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.application.MapType
 import io.weltenia.provider.application.Session
 import io.weltenia.provider.model.remote.GeoService
@@ -31,11 +32,11 @@ class GeoModule {
     @Provides
     @Singleton
     fun provideLocationProvider(context: App,
-                                lm: LocationManager,
+                                manager: LocationManager,
                                 request: LocationProvider.LocationRequest
     ): LocationProvider {
 
-        return LocationProvider(context, lm, request)
+        return LocationProvider(context, manager, request)
     }
 
     /**
@@ -44,7 +45,7 @@ class GeoModule {
      */
     @Provides
     fun provideLocationRequest(): LocationProvider.LocationRequest {
-        return LocationProvider.LocationRequest.create(20f, 10000)
+        return LocationProvider.LocationRequest.create(AppMetrics.GeoLocation.MINIMAL_DISPLACEMENT_IN_METERS, AppMetrics.GeoLocation.UPDATES_INTERVAL_IN_MILLIS)
     }
 
     @Provides

@@ -9,6 +9,7 @@ import dagger.Module
 import dagger.Provides
 
 import io.weltenia.provider.application.AppCompany
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.application.Session
 import io.weltenia.provider.http.CompanyInterceptor
 import io.weltenia.provider.http.HeaderInterceptor
@@ -46,15 +47,13 @@ class HttpModule {
     fun provideRetrofit(httpClient: OkHttpClient,
                         gson: Gson,
                         @Named("host") baseUrl: String): Retrofit {
-        val scheduler = Schedulers.io()
-
         // "v3/" is appended directly, so the host string must end with a slash: "api/" becomes
         // "api/v3/". The trailing slash keeps relative endpoint paths under v3.
         return Retrofit.Builder()
-                .baseUrl("${baseUrl}v3/")
+                .baseUrl("${baseUrl}${AppMetrics.Http.API_VERSION}/")
                 .addConverterFactory(NullOnEmptyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(httpClient)
                 .build()
 
@@ -71,7 +70,7 @@ class HttpModule {
 
         val gsonBuilder = GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .setDateFormat("yyyy-MM-dd HH:mm:ss")
+                .setDateFormat(AppMetrics.General.DATE_FORMAT)
 
         dateAdapters.forEach {
             gsonBuilder.registerTypeAdapter(it.first, it.second)
@@ -92,16 +91,15 @@ class HttpModule {
         loggingInterceptor.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY
                 else HttpLoggingInterceptor.Level.NONE
 
-        val timeout = 120L
         // OkHttp runs application interceptors in the order they are added. The logger sees each
         // request before the header and company interceptors modify it.
         Tls12SocketFactory.run { builder.enableTls12() }
                 .addInterceptor(loggingInterceptor)
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(companyInterceptor)
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(timeout, TimeUnit.SECONDS)
-                .readTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(AppMetrics.Http.CONNECT_TIMEOUT_IN_SECS.toLong(), TimeUnit.SECONDS)
+                .writeTimeout(AppMetrics.Http.WRITE_TIMEOUT_IN_SECS.toLong(), TimeUnit.SECONDS)
+                .readTimeout(AppMetrics.Http.READ_TIMEOUT_IN_SECS.toLong(), TimeUnit.SECONDS)
 
         // Requests are executed one at a time
         val authDispatcher = Dispatcher()

@@ -20,7 +20,7 @@ data class Assignment(
         val createdAt: Date,
 
         @SerializedName("updated_at")
-        val updatedAT: Date?,
+        val updatedAt: Date?,
 
         @SerializedName("order_id")
         val orderId: Long,

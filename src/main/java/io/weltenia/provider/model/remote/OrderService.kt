@@ -37,7 +37,7 @@ interface OrderService {
      * callers pick the entry themselves.
      */
     @GET("companies/companyId/providers/providerId/order-providers/today?limit=0")
-    fun getOrderAssignmentBy(@Query("id") orderestId: Long): Single<List<OrderAssignment>>
+    fun getOrderAssignmentBy(@Query("id") orderAssignmentId: Long): Single<List<OrderAssignment>>
 
 
     /**

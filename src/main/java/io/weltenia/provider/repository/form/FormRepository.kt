@@ -15,8 +15,6 @@ class FormRepository(
      */
     override fun proofOfDeliveryForm(): Single<Form> {
 
-        val formSingle: Single<Form> = remote.proofOfDeliveryForm()
-
-        return formSingle
+        return remote.proofOfDeliveryForm()
     }
 }

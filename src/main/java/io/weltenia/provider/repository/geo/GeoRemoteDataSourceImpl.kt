@@ -37,7 +37,7 @@ class GeoRemoteDataSourceImpl(
         df.decimalFormatSymbols = symbols
         // Longitude goes before latitude. A longitude of 13.4049539 and latitude of 52.520008 give
         // "13.404954,52.520008".
-        val routeUrlAddParams: String = String.format(
+        val coordinates: String = String.format(
             Locale.getDefault(), "%s,%s;%s,%s", df.format(from.longitude), df.format(
                 from.latitude
             ),df.format( to.longitude), df.format(
@@ -46,9 +46,9 @@ class GeoRemoteDataSourceImpl(
         )
         // Only the Mapbox call is given the access token.
         return if (appConfiguration.useMapBox) {
-            geoService.getRouteFromMapbox(routeUrlAddParams,appConfiguration.mapboxAccessToken)
+            geoService.getRouteFromMapbox(coordinates,appConfiguration.mapboxAccessToken)
         } else {
-            geoService.getRoutesV2To(routeUrlAddParams)
+            geoService.getRoutesV2To(coordinates)
         }
     }
 }

@@ -36,8 +36,8 @@ class OrderLocalDataSourceImpl(
 
         // combineLatest emits nothing until both orders and assignments have emitted once. After
         // that, every change in either source emits the full list, orders first.
-        return Observable.combineLatest(ordersObs, assignmentsObs, { t1, t2 ->
-            t1 + t2 as List<Orderable>
+        return Observable.combineLatest(ordersObs, assignmentsObs, { orders, assignments ->
+            orders + assignments
         }).subscribeOn(Schedulers.computation())
     }
 
@@ -57,7 +57,7 @@ class OrderLocalDataSourceImpl(
         // The user id is read when this method is called, not when the Completable is subscribed.
         val userId = session.info.userId
         val orders = items.filter { !it.isOrderAssignment }.map {
-            StorableOrder(it.order.id, it.order as Orderable, it.status.id.toInt())
+            StorableOrder(it.order.id, it.order, it.status.id.toInt())
         }
         val assignments = items.filter { it.isOrderAssignment }.map {
             StorableAssignment(it.id, it, userId, it.status.id.toInt())
@@ -128,7 +128,7 @@ class OrderLocalDataSourceImpl(
     override fun delete(items: Collection<Orderable>): Completable {
         val userId = session.info.userId
         val orders = items.filter { !it.isOrderAssignment }.map {
-            StorableOrder(it.order.id, it.order as Orderable, it.status.id.toInt())
+            StorableOrder(it.order.id, it.order, it.status.id.toInt())
         }
         val assignments = items.filter { it.isOrderAssignment }.map {
             StorableAssignment(it.id, it, userId, it.status.id.toInt())

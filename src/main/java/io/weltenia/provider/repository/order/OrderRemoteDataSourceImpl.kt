@@ -42,8 +42,8 @@ class OrderRemoteDataSourceImpl(
         Single.zip(
             orderService.myOrders(),
             orderService.orderQueue(), bidService.all(),
-            Function3 { t1, t2, bids ->
-                (t1 + t2).apply {
+            Function3 { assignments, queuedOrders, bids ->
+                (assignments + queuedOrders).apply {
                     // Bids are matched to orders by order id. An order with no matching bid is
                     // left as it is, so updateBids is never called with an empty list.
                     forEach { orderable ->
@@ -166,7 +166,6 @@ class OrderRemoteDataSourceImpl(
         orderService
             .myOrders(orderId)
             .map { it.first() }
-            .cast(OrderAssignment::class.java)
 
     /**
      * An empty result fails the Single through first().
@@ -174,7 +173,6 @@ class OrderRemoteDataSourceImpl(
     override fun getOrderAssignmentById(id: Long): Single<OrderAssignment> =
         orderService.getOrderAssignmentBy(id)
             .map { it.first() }
-            .cast(OrderAssignment::class.java)
 
     override fun historic(page: Int): Single<PaginatedResponse<OrderAssignment>> =
         orderService.historic(page)

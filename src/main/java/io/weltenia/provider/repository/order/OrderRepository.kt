@@ -94,7 +94,7 @@ class OrderRepository(private val remote: OrderRemoteDataSource, private val loc
         else {
             val remoteOrderAssignment = remote
                     .getOrderAssignmentByOrderId(orderId)
-                    .flatMap { orderassignment -> local.store(listOf(orderassignment)).toSingle { orderassignment } }
+                    .flatMap { orderAssignment -> local.store(listOf(orderAssignment)).toSingle { orderAssignment } }
                     .toObservable()
 
             remoteOrderAssignment

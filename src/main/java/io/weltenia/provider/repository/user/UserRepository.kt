@@ -151,10 +151,10 @@ class UserRepository(
                 val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }.run { time }
                 // Counted back from yesterday, so a call on the 10th asks for the 9th and the 8th,
                 // using the device's clock.
-                val byesterday = Calendar.getInstance().apply { time = yesterday ; add(Calendar.DATE, -1) }.run { time }
+                val dayBeforeYesterday = Calendar.getInstance().apply { time = yesterday ; add(Calendar.DATE, -1) }.run { time }
                 Single.zip(
                     this.remote.statisticsForSpecificDay(yesterday),
-                    this.remote.statisticsForSpecificDay(byesterday),
+                    this.remote.statisticsForSpecificDay(dayBeforeYesterday),
                     BiFunction<Statistic, Statistic, Statistic> {
                         // This mirrors TODAY, one day earlier: yesterday's payload carries the day
                         // before as its single detail.
@@ -174,10 +174,10 @@ class UserRepository(
             }
             StatisticsViewModel.StatisticMode.LAST_MONTH -> {
                 // This is 30 days, not a calendar month; on 31 March it starts on 1 March.
-                val lastMothn = Calendar.getInstance().apply { add(Calendar.DATE, -30) }.run { time }
+                val lastMonth = Calendar.getInstance().apply { add(Calendar.DATE, -30) }.run { time }
                 val now = Date()
                 this.remote
-                    .statisticsForRange(lastMothn, now)
+                    .statisticsForRange(lastMonth, now)
             }
         }
 
