@@ -26,7 +26,7 @@ import androidx.core.view.isVisible
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.textview.MaterialTextView
 
-import io.weltenia.provider.CharData
+import io.weltenia.provider.ChartData
 import io.weltenia.provider.R
 import io.weltenia.provider.extensions.applyAlphaToColor
 import io.weltenia.provider.extensions.getColorCompat
@@ -214,16 +214,16 @@ class StatisticPanel @JvmOverloads constructor(
         }?.apply {
             // The three colours are set before isIncreasing, so its setter colours the variance
             // text with the XML values rather than the defaults.
-            defaultColor = getColor(1, Color.WHITE)
+            defaultColor = getColor(R.styleable.StatisticPanel_statisticDefaultColor, Color.WHITE)
             increasingColor =
-                getColor(2, Color.BLACK)
+                getColor(R.styleable.StatisticPanel_statisticIncreasingColor, Color.BLACK)
             decreasingColor =
-                getColor(0, Color.CYAN)
-            titleString = getString(5)
-            valueString = getString(6)
-            isIncreasing = getBoolean(3, false)
-            varianceString = getString(8)
-            showChart = getBoolean(4, false)
+                getColor(R.styleable.StatisticPanel_statisticDecreasingColor, Color.CYAN)
+            titleString = getString(R.styleable.StatisticPanel_statisticTitle)
+            valueString = getString(R.styleable.StatisticPanel_statisticValue)
+            isIncreasing = getBoolean(R.styleable.StatisticPanel_statisticIsIncreasing, false)
+            varianceString = getString(R.styleable.StatisticPanel_statisticVariance)
+            showChart = getBoolean(R.styleable.StatisticPanel_statisticShowChart, false)
             // The TypedArray must be recycled once all attributes are read.
             recycle()
         }
@@ -239,7 +239,7 @@ class StatisticPanel @JvmOverloads constructor(
         updateVarianceTextColor()
     }
 
-    fun setChartData(chartData: List<CharData>) {
+    fun setChartData(chartData: List<ChartData>) {
         chartHandler.setData(chartData)
         updateLineChartColor()
     }
