@@ -3,6 +3,7 @@ package io.weltenia.provider;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 
@@ -27,10 +28,10 @@ public class BorderRingTransformation extends CircleCrop {
 
     private int borderWidthInPx;
     /**
-     * -1 is the packed ARGB int for opaque white, used for both ring and background by default.
+     * Opaque white is used for both ring and background by default.
      */
-    private int borderColor = -1;
-    private int backgroundColor = -1;
+    private int borderColor = Color.WHITE;
+    private int backgroundColor = Color.WHITE;
     private Paint borderPaint;
     private Paint backgroundPaint;
 

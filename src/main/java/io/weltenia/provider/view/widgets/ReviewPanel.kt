@@ -70,7 +70,7 @@ class ReviewPanel @JvmOverloads constructor(
     }
 
     private fun updateBackground() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(backgroundColorTint))
         } else {
             // SRC_IN replaces the drawable's colors with the tint and keeps its alpha.

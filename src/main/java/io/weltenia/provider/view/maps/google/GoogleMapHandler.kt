@@ -64,8 +64,8 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
     }
 
     override fun onMarkerImageChanged(markerId: Int, bitmap: Bitmap) {
-        // Only id 1 is handled; that marker is the one onLocationUpdated animates.
-        if (markerId == 1) {
+        // Only the current-location marker id is handled; that marker is the one onLocationUpdated animates.
+        if (markerId == MapHandler.CURRENT_LOCATION_MARKER_ID) {
             // The marker with the former image is replaced, not left on the map.
             if (this::currentLocationMarker.isInitialized) currentLocationMarker.remove()
             currentLocationMarker = map.addMarker(MarkerOptions().apply {
