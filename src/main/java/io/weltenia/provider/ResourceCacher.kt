@@ -81,8 +81,7 @@ class ResourceCacher<T>(
         val file = File(cacheDirectoryPath, fileName)
         // false truncates, so storing again under the same id and locations replaces the earlier
         // entry.
-        val writer = FileWriter(file, false)
-        writer.use { it.write(gson.toJson(content)) }
+        FileWriter(file, false).use { it.write(gson.toJson(content)) }
     }
 
     @Throws(IOException::class)
@@ -93,7 +92,7 @@ class ResourceCacher<T>(
         // The name has the form "<id>_<lat>,<lon>_<lat>,<lon>.json", with one pair per location,
         // in array order.
         val referencesTags = locationReferences.joinToString("_") {
-            kotlin.String.format(
+            String.format(
                 Locale.getDefault(),
                 "%d,%d",
                 it.latitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),

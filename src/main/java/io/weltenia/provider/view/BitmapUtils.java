@@ -32,7 +32,7 @@ public final class BitmapUtils
      * min(round(3000/960), round(4000/1280)) = 3. The decoded copy is then scaled the rest of the
      * way.
      */
-    public static void compressImage(String imageUri, File file, String formatString, int quality) throws IOException {
+    public static void compressImage(String imagePath, File file, String formatString, int quality) throws IOException {
 
         Bitmap scaledBitmap = null;
 
@@ -41,12 +41,12 @@ public final class BitmapUtils
 //      by setting this field as true, the actual bitmap pixels are not loaded in the memory. Just the bounds are loaded. If
 //      you try the use the bitmap here, you will get null.
         options.inJustDecodeBounds = true;
-        Bitmap bmp = BitmapFactory.decodeFile(imageUri, options);
+        Bitmap bmp = BitmapFactory.decodeFile(imagePath, options);
 
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
 
-        float imgRatio = (float) actualWidth / (float) actualHeight;
+        float imgRatio = (float) actualWidth / actualHeight;
 
 //      width and height values are set maintaining the aspect ratio of the image
 
@@ -83,7 +83,7 @@ public final class BitmapUtils
         try {
 
 //          load the bitmap from its path
-            bmp = BitmapFactory.decodeFile(imageUri, options);
+            bmp = BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError exception) {
             Log.e(TAG, "bmp compressImage: " + exception.getMessage());
         }
@@ -96,7 +96,7 @@ public final class BitmapUtils
 
         // An image that could not be decoded, or memory that ran out, ends here as a failure.
         if (bmp == null || scaledBitmap == null) {
-            throw new IOException("compressImage: could not decode or scale " + imageUri);
+            throw new IOException("compressImage: could not decode or scale " + imagePath);
         }
 
         // After the full decode, outWidth and outHeight describe the sampled bitmap, so these
@@ -121,20 +121,20 @@ public final class BitmapUtils
 //      check the rotation of the image and display it properly
         ExifInterface exif;
         try {
-            exif = new ExifInterface(imageUri);
+            exif = new ExifInterface(imagePath);
 
-            // Orientations 6, 3 and 8 mean rotations of 90, 180 and 270 degrees. Any other value,
-            // including 0 when the tag is missing, leaves the image as drawn.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            // Any other orientation, including undefined when the tag is missing, leaves the image
+            // as drawn.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
             }
-            else if (orientation == 3) {
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
             }
-            else if (orientation == 8) {
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
@@ -174,8 +174,8 @@ public final class BitmapUtils
 
         if (height > reqHeight || width > reqWidth) {
 
-            final int heightRatio = Math.round((float) height / (float) reqHeight);
-            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
             inSampleSize = Math.min(heightRatio, widthRatio);
 

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 
-import io.weltenia.provider.CharData
+import io.weltenia.provider.ChartData
 import io.weltenia.provider.extensions.getColorCompat
 import io.weltenia.provider.model.entities.Orderable
 
@@ -52,7 +52,7 @@ class OrdersChartHandler(context: Context, chart: BarChart) : ChartHandler<BarCh
         chart.setFitBars(true)
     }
 
-    override fun setData(chartData: List<CharData>) {
+    override fun setData(chartData: List<ChartData>) {
         // Clearing drops bars left over from a previous call.
         if (chartData.isEmpty()) {
             chart.clear()
@@ -61,7 +61,7 @@ class OrdersChartHandler(context: Context, chart: BarChart) : ChartHandler<BarCh
         // One stacked bar per item at x = list index; each item needs at least two values or this
         // throws.
         val chartDataEntries = chartData.mapIndexed { index, it ->
-            BarEntry(index.toFloat(), floatArrayOf(it.values[0].toFloat(), it.values[1].toFloat()))
+            BarEntry(index.toFloat(), floatArrayOf(it.values[0], it.values[1]))
         }
         // Reusing the set keeps the colors and bar width from the first call; both notifies make
         // the chart recompute its ranges.

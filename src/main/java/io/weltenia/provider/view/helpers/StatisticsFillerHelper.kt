@@ -1,6 +1,6 @@
 package io.weltenia.provider.view.helpers
 
-import io.weltenia.provider.CharData
+import io.weltenia.provider.ChartData
 import io.weltenia.provider.application.AppCompany
 import io.weltenia.provider.extensions.NumberFormat
 import io.weltenia.provider.extensions.convert
@@ -39,8 +39,8 @@ object StatisticsFillerHelper {
             if (mode.isRanged)
                 // Chart labels are the list positions "0", "1", …, not dates.
                 panel.setChartData(
-                        payload.details.mapIndexed { index, gainStatistic ->
-                            CharData(index.toString(), listOf(gainStatistic.earningsE2.convert(NumberFormat.E2, NumberFormat.DECIMATE).toFloat()))
+                        payload.details.mapIndexed { index, detail ->
+                            ChartData(index.toString(), listOf(detail.earningsE2.convert(NumberFormat.E2, NumberFormat.DECIMATE).toFloat()))
                         }
                 )
         }
@@ -69,8 +69,8 @@ object StatisticsFillerHelper {
             panel.showChart = mode.isRanged
             if (mode.isRanged)
                 panel.setChartData(
-                        payload.details.mapIndexed { index, gainStatistic ->
-                            CharData(index.toString(), listOf(gainStatistic.successfulCount.toFloat()))
+                        payload.details.mapIndexed { index, detail ->
+                            ChartData(index.toString(), listOf(detail.successfulCount.toFloat()))
                         }
                 )
         }

@@ -1,6 +1,5 @@
 package io.weltenia.provider.view.maps.osmdroid
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,8 +37,7 @@ class OsmDroidMapFragment: Fragment(), OnMapReadyCallback {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        var ctx: Context = inflater.context
-        map = MapView(ctx).apply {
+        map = MapView(inflater.context).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
