@@ -3,4 +3,4 @@ package io.weltenia.provider
 /**
  * Equality and hashCode compare tag and the whole values list.
  */
-data class CharData(val tag: String, val values: List<Float>)
+data class ChartData(val tag: String, val values: List<Float>)

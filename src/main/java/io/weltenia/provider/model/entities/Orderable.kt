@@ -117,7 +117,7 @@ interface Orderable : Identifiable, Serializable {
     /**
      * Ids 1 to 9 serve as Identifiable ids. UNKNOWN alone falls back to the default color.
      */
-    enum class Status(override val id: Long, val labelRes: Int, val color: Int = R.color.test) : Identifiable {
+    enum class Status(override val id: Long, val labelRes: Int, val color: Int = R.color.status_unknown) : Identifiable {
         RUNNING(1L, R.string.running_status_name, R.color.status_order_running),
         PENDING(2L, R.string.pending_status_name, R.color.status_pending),
         COMPLETED(3L, R.string.completed_status_name, R.color.status_completed_successfully),

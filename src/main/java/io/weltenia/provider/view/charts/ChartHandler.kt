@@ -3,7 +3,7 @@ package io.weltenia.provider.view.charts
 import android.content.Context
 import android.view.View
 
-import io.weltenia.provider.CharData
+import io.weltenia.provider.ChartData
 
 /**
  * initialize() sets the view up; ReviewsChartHandler's setData() fails unless it ran first.
@@ -14,5 +14,5 @@ abstract class ChartHandler<C : View>(
 
     abstract fun initialize()
 
-    abstract fun setData(chartData: List<CharData>)
+    abstract fun setData(chartData: List<ChartData>)
 }

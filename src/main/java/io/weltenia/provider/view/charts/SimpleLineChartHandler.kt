@@ -8,7 +8,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 
-import io.weltenia.provider.CharData
+import io.weltenia.provider.ChartData
 import io.weltenia.provider.R
 import io.weltenia.provider.extensions.getColorCompat
 
@@ -43,7 +43,7 @@ class SimpleLineChartHandler(context: Context, chart: LineChart) : ChartHandler<
         chart.setViewPortOffsets(0f, 0f, 0f, 0f)
     }
 
-    override fun setData(chartData: List<CharData>) {
+    override fun setData(chartData: List<ChartData>) {
         if (chartData.isEmpty()) {
             chart.clear()
             return

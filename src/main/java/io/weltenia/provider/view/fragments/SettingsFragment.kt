@@ -359,7 +359,7 @@ class SettingsFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate { if (alertDlg.isShowing) alertDlg.dismiss() }
             .doOnComplete { Toast.makeText(requireContext(), R.string.msg_cache_cleared, Toast.LENGTH_SHORT).show() }
-            .doOnError { Toast.makeText(requireContext(), R.string.msg_could_cache_could_no_clear, Toast.LENGTH_SHORT).show() }
+            .doOnError { Toast.makeText(requireContext(), R.string.msg_cache_could_not_be_cleared, Toast.LENGTH_SHORT).show() }
             .subscribe()
             .addTo(disposeBag)
     }

@@ -10,7 +10,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textview.MaterialTextView
 import com.jakewharton.rxbinding3.view.clicks
 import io.weltenia.provider.BaseFragment
-import io.weltenia.provider.CharData
+import io.weltenia.provider.ChartData
 import io.weltenia.provider.R
 import io.weltenia.provider.application.App
 import io.weltenia.provider.application.Settings
@@ -175,13 +175,13 @@ class StatisticsFragment: BaseFragment() {
                 // One entry per detail, labelled by its index, so 7 details give labels "0" to
                 // "6". Values are always aborted first, then successful.
                 statistic.payload.details.mapIndexed { i, p ->
-                    CharData(i.toString(), listOf(p.abortedCount.toFloat(), p.successfulCount.toFloat()))
+                    ChartData(i.toString(), listOf(p.abortedCount.toFloat(), p.successfulCount.toFloat()))
                 }
             }
             else -> {
                 // A non-ranged mode shows a single "0" entry built from the totals, in the same
                 // aborted, successful order.
-                listOf(CharData("0", listOf(statistic.payload.abortedCount.toFloat(), statistic.payload.successfulCount.toFloat())))
+                listOf(ChartData("0", listOf(statistic.payload.abortedCount.toFloat(), statistic.payload.successfulCount.toFloat())))
             }
         }
 
@@ -243,9 +243,9 @@ class StatisticsFragment: BaseFragment() {
 
             // The entry order good, average, bad stays the same on every refresh.
             reviewsChartHandler.setData(listOf(
-                CharData("good", listOf(statistic.payload.goodReviewsCount.toFloat())),
-                CharData("average", listOf(statistic.payload.averageReviewsCount.toFloat())),
-                CharData("bad", listOf(statistic.payload.badReviewsCount.toFloat()))
+                ChartData("good", listOf(statistic.payload.goodReviewsCount.toFloat())),
+                ChartData("average", listOf(statistic.payload.averageReviewsCount.toFloat())),
+                ChartData("bad", listOf(statistic.payload.badReviewsCount.toFloat()))
             ))
         }
     }

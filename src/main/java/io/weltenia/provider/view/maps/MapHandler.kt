@@ -56,8 +56,8 @@ abstract class MapHandler <Map : Any>(private val context: Context) : MapActions
     protected val routeColor: Int = context.getColorCompat(R.color.color_primary)
     protected val routeWidth: Float = context.dimenResToPixels(R.dimen.map_route_stroke_width)
 
-    protected val locationAnimDisplacementTimeInMillis = 500L
-    protected val cameraAnimDisplacementTimeInMillis  = 500
+    protected val locationAnimDisplacementTimeInMillis = AppMetrics.Map.LOCATION_MARKER_ANIM_DISPLACEMENT_DURATION_IN_MILLIS
+    protected val cameraAnimDisplacementTimeInMillis = AppMetrics.Map.CAMERA_DISPLACEMENT_DURATION_IN_MILLIS
 
     private val spriteSize: Float = context.dimenResToPixels(R.dimen.map_current_location_icon_size)
 
@@ -67,7 +67,7 @@ abstract class MapHandler <Map : Any>(private val context: Context) : MapActions
      * Decoded during construction. It throws if the resource cannot be decoded, because of the !!
      * below.
      */
-    protected var currentLocationSprite = updateLocationSprite(R.drawable.test_arrow)
+    protected var currentLocationSprite = createLocationSprite(R.drawable.current_location_arrow)
 
 
     /**
@@ -87,7 +87,7 @@ abstract class MapHandler <Map : Any>(private val context: Context) : MapActions
             // If we need to show something, we do it here to ensure
             // we have the initial marker already set
             initialLocation?.also { location ->
-                moveCameraTo(location, 16.0)
+                moveCameraTo(location, AppMetrics.Map.INITIAL_ZOOM)
                 // Passing the same location as old and new places the marker without any movement.
                 onLocationUpdated(location, location)
             }
@@ -121,16 +121,16 @@ abstract class MapHandler <Map : Any>(private val context: Context) : MapActions
         paintRoutes()
     }
 
-    private fun updateLocationSprite(markerDrawable : Int): Bitmap {
+    private fun createLocationSprite(markerDrawable : Int): Bitmap {
         val markerBitmap = BitmapFactory.decodeResource(context.resources, markerDrawable)
 
-        return updateLocationSprite(markerBitmap!!)
+        return createLocationSprite(markerBitmap!!)
     }
 
-    private fun updateLocationSprite(markerBitmap : Bitmap): Bitmap {
-        val bp = Glide.get(context).bitmapPool
+    private fun createLocationSprite(markerBitmap : Bitmap): Bitmap {
+        val bitmapPool = Glide.get(context).bitmapPool
         // Circle-cropped into a square of spriteSize pixels, with the fraction truncated.
-        return TransformationUtils.circleCrop(bp , markerBitmap, spriteSize.toInt(), spriteSize.toInt())
+        return TransformationUtils.circleCrop(bitmapPool, markerBitmap, spriteSize.toInt(), spriteSize.toInt())
     }
 
     /**
