@@ -6,9 +6,10 @@ import kotlin.reflect.KDeclarationContainer
 
 /**
  * Reads and writes viewModel on the bound activity. set casts any value to BaseViewModel, so a
- * value of another type throws ClassCastException.
+ * value of another type throws ClassCastException. Reading before assignment throws, because
+ * viewModel is lateinit.
  */
-private class BaseActivityViewModelReference1(activity: BaseActivity<*>) : MutablePropertyReference0(activity) {
+private class BaseActivityViewModelReference(activity: BaseActivity<*>) : MutablePropertyReference0(activity) {
 	override fun get(): Any? = (this.receiver as BaseActivity<*>).viewModel
 
 	override fun set(value: Any?) {

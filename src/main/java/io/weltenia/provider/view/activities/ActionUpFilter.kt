@@ -5,6 +5,6 @@ import android.view.MotionEvent
 /**
  * Passes only ACTION_UP events; down and move events return false.
  */
-private object ActionUpFilterA : (MotionEvent) -> Boolean {
+private object ActionUpFilter : (MotionEvent) -> Boolean {
     override fun invoke(me: MotionEvent): Boolean = me.action == MotionEvent.ACTION_UP
 }
