@@ -170,7 +170,7 @@ class ProofOfDeliveryViewModel (
         val value = _proofOfDelivery.value?.apply { (this as ProofOfDelivery<Any>).value = newValue }
         _proofOfDelivery.accept(value!!)
 
-        println("val ${value!!.value}")
+        println("val ${value.value}")
     }
 
     fun notifyProofOfDeliveryChange(entry: PhotoProofOfDelivery.PhotoEntry) {

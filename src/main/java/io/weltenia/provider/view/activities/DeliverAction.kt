@@ -1,7 +1,6 @@
 package io.weltenia.provider.view.activities
 
 import io.weltenia.provider.extensions.addTo
-import io.weltenia.provider.viewmodel.OrderableDetailViewModel
 import io.reactivex.functions.Action
 
 /**
@@ -15,11 +14,11 @@ internal class DeliverAction(internal val activity: OrderableDetailActivity) : A
     override fun run() {
         // take(1) reads only the current order value, so later emissions of the orderable stream
         // never reach the mapper or the consumer.
-        val disposable = (activity.viewModel as OrderableDetailViewModel).orderable
+        activity.viewModel.orderable
             .take(1)
             .map(ServiceOrderableSelector)
             .subscribe(DeliverResetConsumer(this))
-        disposable addTo activity.disposeBag
+            .addTo(activity.disposeBag)
     }
 
 }

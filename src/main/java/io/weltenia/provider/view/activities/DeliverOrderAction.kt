@@ -3,7 +3,6 @@ package io.weltenia.provider.view.activities
 import com.ncorti.slidetoact.SlideToActView
 import io.weltenia.provider.R
 import io.weltenia.provider.extensions.addTo
-import io.weltenia.provider.viewmodel.OrderableDetailViewModel
 import io.reactivex.functions.Action
 
 internal class DeliverOrderAction(val activity: OrderableActivityV2) : Action {
@@ -13,7 +12,7 @@ internal class DeliverOrderAction(val activity: OrderableActivityV2) : Action {
      */
     override fun run() {
         //Order delivered: notify the user and reset the slider
-        (activity.viewModel as OrderableDetailViewModel)
+        activity.viewModel
             .orderable
             .take(1)
             .map(ServiceOrderableSelector)

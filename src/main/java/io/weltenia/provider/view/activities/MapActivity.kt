@@ -166,7 +166,7 @@ class MapActivity : BaseActivity<OrderableDetailViewModel>() {
             initializeMarkers()
             initializeRoutes()
             locationProvider.lastLocation?.let { lastLocation ->
-                mapActions.moveCameraTo(lastLocation, 16.0)
+                mapActions.moveCameraTo(lastLocation, AppMetrics.Map.INITIAL_ZOOM)
             }
         }
         supportFragmentManager.beginTransaction().let {

@@ -5,6 +5,7 @@ import android.location.Location
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
+import io.weltenia.provider.view.maps.MapHandler
 import io.weltenia.provider.view.maps.MapMode
 
 /**
@@ -23,9 +24,9 @@ class MapEvents(private val activity: MapActivity) : io.weltenia.provider.view.m
     }
 
     /**
-     * Only id 1, the current-location marker (as in GoogleMapHandler), is handled; it must exist.
+     * Only the current-location marker (as in GoogleMapHandler) is handled; it must exist.
      */
     override fun onMarkerImageChanged(markerId: Int, bitmap: Bitmap) {
-        if (markerId == 1) activity.currentLocationMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
+        if (markerId == MapHandler.CURRENT_LOCATION_MARKER_ID) activity.currentLocationMarker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
     }
 }

@@ -426,9 +426,9 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         // A result of 0 means no label matches the status, so the slider keeps the text it already
         // had.
         if (resId != 0)
-            (actionButton as SlideToActView).text = getString(resId)
+            actionButton.text = getString(resId)
 
-        (actionButton as SlideToActView).onSlideCompleteListener = object : SlideToActView.OnSlideCompleteListener {
+        actionButton.onSlideCompleteListener = object : SlideToActView.OnSlideCompleteListener {
             override fun onSlideComplete(view: SlideToActView) {
                 when (status) {
                     QUEUED -> performOrderAssign(orderable.order.orderedGoods)
@@ -505,7 +505,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
                         ProofOfDeliveryActivity.startActivityForResult(this@OrderableActivityV2, orderable.id, it, good.id.takeIf { orderable.isService }) }
                 }
             }
-            servingTasks.addSpacer(R.dimen.dimen_8dp, 1, false)
+            servingTasks.addSpacer(R.dimen.dimen_8dp, RecyclerView.VERTICAL, false)
             servingTasks.adapter = servingTaskAdapter
         }
 
@@ -623,14 +623,14 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         topMapPanel.isVisible = !showFloatingMaps
         showInMapButton.isVisible = !showFloatingMaps
 
-        if (topMapPanel.isVisible) loadMapPreview(topMap as ImageView, branch)
+        if (topMapPanel.isVisible) loadMapPreview(topMap, branch)
 
         // The mid map appears only for statuses before RUNNING that are not finished.
         midMapPanel.isVisible = status != Orderable.Status.RUNNING &&
                 status != Orderable.Status.COMPLETED &&
                 status != Orderable.Status.CANCELED
 
-        if (midMapPanel.isVisible) loadMapPreview(midMap as ImageView, branch)
+        if (midMapPanel.isVisible) loadMapPreview(midMap, branch)
     }
 
     private fun loadMapPreview(view: ImageView, branch: Branch?) {

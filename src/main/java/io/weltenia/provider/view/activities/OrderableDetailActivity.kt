@@ -67,18 +67,6 @@ import javax.inject.Inject
 
 import kotlin.math.roundToInt
 
-private object ErrorIgnorerA : Consumer<Throwable> {
-        override fun accept(t: Throwable) {
-            // Errors are ignored
-        }
-    }
-
-private object ErrorIgnorerB : Consumer<Throwable> {
-        override fun accept(t: Throwable) {
-            // Errors are ignored
-        }
-    }
-
 /**
  * Adapts a Kotlin callback to an Rx Action.
  */
@@ -165,8 +153,8 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // Results for request code 23 are consumed here and never reach super.
-            23 -> return
+            // Results for ProofOfDeliveryActivity.COMPLETE_ORDER_ACTIVITY_CODE are consumed here and never reach super.
+            ProofOfDeliveryActivity.COMPLETE_ORDER_ACTIVITY_CODE -> return
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -385,7 +373,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
 
                     // One watch at a time: the one of an earlier RUNNING emission is dropped.
                     finishedDialogSubscription?.let { disposeBag.remove(it) }
-                    finishedDialogSubscription = (viewModel as OrderableDetailViewModel).isOrderableFinishedCompletely
+                    finishedDialogSubscription = viewModel.isOrderableFinishedCompletely
                             .distinctUntilChanged()
                             .filter { it }
                             .subscribe({
@@ -470,12 +458,10 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
         // The slide panel shows only while RUNNING. A non-service order shows it until delivered.
         // A service shows it until delivered, or after delivery while it is not yet working. For
         // example, a delivered service with isWorking false still shows the slide.
-        val isRunningLayoutVisisble = when {
+        val isRunningLayoutVisible = when {
             status == Orderable.Status.RUNNING -> {
                 val localIsDelivered = orderable.isDelivered
-                val visible =
-                    (!orderable.isService && !localIsDelivered) || (orderable.isService && (!localIsDelivered || !orderable.isWorking))
-                visible
+                (!orderable.isService && !localIsDelivered) || (orderable.isService && (!localIsDelivered || !orderable.isWorking))
             }
             else -> false
         }
@@ -483,7 +469,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
         val runningSlideActionsButtonPanel = findViewById<FrameLayout>(R.id.runningSlideActionsButtonPanel)
         runningSlideActionsButtonPanel?.visibility =
             when {
-                isRunningLayoutVisisble -> View.VISIBLE
+                isRunningLayoutVisible -> View.VISIBLE
                 else -> View.GONE
             }
 

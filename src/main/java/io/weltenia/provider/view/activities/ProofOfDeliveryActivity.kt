@@ -163,7 +163,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
                     // The dialog is dismissed by showSuccessScreen on success or by the completion
                     // error handler on failure.
                     if (::progressDialog.isInitialized && !progressDialog.isShowing) {
-                        progressDialog!!.show()
+                        progressDialog.show()
                     }
                     val callBack = fun() { showSuccessScreen() }
                     if (orderable.isService) {
@@ -222,7 +222,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
         
         }, {
             if (::progressDialog.isInitialized && progressDialog.isShowing) {
-                progressDialog!!.dismiss()
+                progressDialog.dismiss()
             }
         }).addTo(disposeBag)
     }
@@ -233,7 +233,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
             callBack()
         }, {
             if (::progressDialog.isInitialized && progressDialog.isShowing) {
-                progressDialog!!.dismiss()
+                progressDialog.dismiss()
             }
         }).addTo(disposeBag)
     }

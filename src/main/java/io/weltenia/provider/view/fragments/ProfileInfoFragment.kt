@@ -50,7 +50,7 @@ class ProfileInfoFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.rates).apply {
             setAdapter(ratesAdapter)
-            addSpacer(R.dimen.dimen_20dp, 1, true)
+            addSpacer(R.dimen.dimen_20dp, RecyclerView.VERTICAL, true)
         }
 
 
