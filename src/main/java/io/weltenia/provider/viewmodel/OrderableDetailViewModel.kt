@@ -59,34 +59,34 @@ class OrderableDetailViewModel(
      */
     val orderable = _orderable
             .map { it ->
-                it.order.let { o ->
+                it.order.let { order ->
                     when {
                         it.isService -> {
                             /**
                              * Hack: When the order has bids, only the goods of the first bid are taken into account
                              */
 
-                            val relatedServicesBidded: List<Long> = if (it.order.hasBids) o.bids[0].bidGoodsIds else emptyList()
+                            val relatedServicesBidded: List<Long> = if (it.order.hasBids) order.bids[0].bidGoodsIds else emptyList()
                             val relatedServices: List<OrderedGood> =
-                                    o.orderedGoods.onEach { g ->
+                                    order.orderedGoods.onEach { orderedGood ->
                                         if (it is OrderAssignment) {
                                             // A good is linked to the first assignment whose
                                             // orderedGoodId matches it, or to null when there is
                                             // none.
-                                            g.relatedAssignment = it.assignments.firstOrNull { it.orderedGoodId == g.id }
+                                            orderedGood.relatedAssignment = it.assignments.firstOrNull { it.orderedGoodId == orderedGood.id }
                                         }
-                                    }.filter { g ->
+                                    }.filter { orderedGood ->
                                         if (it.order.hasBids) {
                                             /**
                                              * In the case this is a BID, keep the services the provider is allowed to serve
                                              * that are in the bidding list of the order
                                              */
-                                            session.info.allowedServices.contains(g.goodId) && relatedServicesBidded.contains(g.id)
+                                            session.info.allowedServices.contains(orderedGood.goodId) && relatedServicesBidded.contains(orderedGood.id)
                                         } else {
                                             /**
                                              * Otherwise just admit the ones that have an existing assignment object
                                              */
-                                            g.relatedAssignment != null
+                                            orderedGood.relatedAssignment != null
                                         }
                                     }
 
@@ -94,21 +94,21 @@ class OrderableDetailViewModel(
                              * Hack: Mark the services related with the bid, or all of them while the orderable is pending,
                              * as checked and mandatory so the user cant uncheck them and has to settle them when confirming.
                              */
-                            relatedServices.forEach { g ->
-                                if ((it.status == Orderable.Status.PENDING) || (g.id in relatedServicesBidded)) {
+                            relatedServices.forEach { orderedGood ->
+                                if ((it.status == Orderable.Status.PENDING) || (orderedGood.id in relatedServicesBidded)) {
                                     // These flags are only ever set to true here, never cleared,
                                     // so a good marked once stays checked and mandatory.
-                                    g.isCheckedToServe = true
-                                    g.isMandatory = true
+                                    orderedGood.isCheckedToServe = true
+                                    orderedGood.isMandatory = true
                                 }
                             }
 
                             // Goods dropped by the filter are removed from the order itself. An
                             // ORDER that has no bids keeps only goods whose relatedAssignment was
                             // already set.
-                            o.orderedGoods = relatedServices
+                            order.orderedGoods = relatedServices
                         }
-                        else -> o.orderedGoods.forEach { it.isMandatory = true }
+                        else -> order.orderedGoods.forEach { it.isMandatory = true }
                     }
 
                     it
@@ -348,13 +348,13 @@ class OrderableDetailViewModel(
 
     /**
      * The rating is created first. The order is then marked reviewed with the resulting rate, and
-     * r is passed on after that completes.
+     * the created rate is passed on after that completes.
      */
     fun rateClient(rate: Int, comments: String) =
             ratingRepository.rateClient(_orderable.value!!.id, rate, comments)
-                    .flatMap { r ->
-                        orderRepository.markAsReviewed(_orderable.value!!.id, r)
-                                .toSingle { r }
+                    .flatMap { createdRate ->
+                        orderRepository.markAsReviewed(_orderable.value!!.id, createdRate)
+                                .toSingle { createdRate }
                     }
                     .withIndicator()
                     .selfHandledErrors()

@@ -12,10 +12,10 @@ internal class DeliverResetConsumer(
 ) : Consumer<Boolean> {
 
 
-    override fun accept(flag: Boolean) {
+    override fun accept(isService: Boolean) {
         // A false result leaves the slider as it is; the null-safe call skips a layout without
         // this button.
-        if(flag) {
+        if(isService) {
             action.activity.findViewById<SlideToActView>(R.id.runningSlideActionsButton)?.resetSlider()
         }
     }

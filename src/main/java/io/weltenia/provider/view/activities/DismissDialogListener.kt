@@ -6,7 +6,7 @@ internal object DismissDialogListener : DialogInterface.OnClickListener {
     /**
      * Closes the dialog on any button click, whichever button it was.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }

@@ -8,7 +8,7 @@ import kotlin.reflect.KDeclarationContainer
  * Property reference bound to one activity; get and set go straight to that instance's
  * initializationDisposable field.
  */
-private class InitializationDisposableRef(v: OrderableActivityV2) : MutablePropertyReference0(v) {
+private class InitializationDisposableRef(activity: OrderableActivityV2) : MutablePropertyReference0(activity) {
     override fun get(): Any? {
         return (receiver as OrderableActivityV2).initializationDisposable
     }

@@ -8,5 +8,5 @@ internal object OrderableLocationPairFunction : BiFunction<Orderable, Location, 
     /**
      * Pairs an orderable with a location, with the orderable always first.
      */
-    override fun apply(l: Orderable, o: Location): Pair<Orderable, Location> = l to o
+    override fun apply(orderable: Orderable, location: Location): Pair<Orderable, Location> = orderable to location
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Property reference bound to one activity; get and set go to its orderedGoodsAdapter.
  */
-private class OrderedGoodsAdapterRef(v: OrderableActivityV2) : MutablePropertyReference0(v) {
+private class OrderedGoodsAdapterRef(activity: OrderableActivityV2) : MutablePropertyReference0(activity) {
     override fun get(): Any? {
         return (receiver as OrderableActivityV2).orderedGoodsAdapter
     }

@@ -13,13 +13,13 @@ internal class ProofTypeSelectedLambda(
     private val callback: ((ProofOfDelivery.Type) -> Unit)?
 ) : (ProofOfDelivery.Type) -> Unit {
 
-    override fun invoke(t: ProofOfDelivery.Type) {
+    override fun invoke(type: ProofOfDelivery.Type) {
         // dialog.element may still be null when invoked; only a showing dialog is dismissed, but
         // the callback always receives the selected type.
         if(dialog.element?.isShowing == true) {
             dialog.element?.dismiss()
         }
-        callback?.invoke(t)
+        callback?.invoke(type)
     }
 
 }

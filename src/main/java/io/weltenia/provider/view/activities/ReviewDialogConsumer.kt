@@ -3,8 +3,8 @@ package io.weltenia.provider.view.activities
 import io.reactivex.functions.Consumer
 
 private class ReviewDialogConsumer(private val activity: OrderableActivityV2) : Consumer<String> {
-    override fun accept(orderId: String) {
+    override fun accept(clientName: String) {
         // The rating and comments submitted in the dialog go to performRateClient.
-        activity.showReviewDialog(orderId) { i, comments -> activity.performRateClient(i, comments) }
+        activity.showReviewDialog(clientName) { score, comments -> activity.performRateClient(score, comments) }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KDeclarationContainer
 /**
  * Property reference bound to one activity; get and set go to its servingTaskAdapter.
  */
-private class ServingTaskAdapterRef(v: OrderableActivityV2) : MutablePropertyReference0(v) {
+private class ServingTaskAdapterRef(activity: OrderableActivityV2) : MutablePropertyReference0(activity) {
     override fun get(): Any? {
         return (receiver as OrderableActivityV2).servingTaskAdapter
     }
