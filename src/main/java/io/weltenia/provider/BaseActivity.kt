@@ -261,12 +261,12 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
                     if (isInForeground) {
                         if (fcmMessage.isOrderAssignment && fcmMessage.action == Action.ASSIGNED) {
                             OrderDialogFragment.create(fcmMessage)
-                                    .show(supportFragmentManager, "OrderDialogFragment")
+                                    .show(supportFragmentManager, OrderDialogFragment.TAG)
                         }
 
                         if (fcmMessage.isBid && fcmMessage.action == Action.NEW) {
                             BidDialogFragment.create(fcmMessage)
-                                    .show(supportFragmentManager, "BidDialogFragment")
+                                    .show(supportFragmentManager, BidDialogFragment.TAG)
                         }
                     }
                 }

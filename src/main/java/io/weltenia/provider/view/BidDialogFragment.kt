@@ -25,6 +25,7 @@ import io.weltenia.provider.BaseActivity
 import io.weltenia.provider.R
 import io.weltenia.provider.application.App
 import io.weltenia.provider.application.AppCompany
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.application.GlideApp
 import io.weltenia.provider.extensions.addTo
 import io.weltenia.provider.extensions.boldAfterFirstWord
@@ -128,7 +129,7 @@ class BidDialogFragment : BottomSheetDialogFragment() {
         Observable.combineLatest(
             countDownStartObservable.distinctUntilChanged(),
             Observable.interval(1000L, TimeUnit.MILLISECONDS)
-                .map<Long> { 30 - it }
+                .map<Long> { AppMetrics.Bids.COUNT_DOWN_TOTAL_SECS - it }
                 .filter { it >= -1 },
             BiFunction<Boolean, Long, Pair<Boolean, Long>> { t1, t2 -> Pair(t1, t2) }
         )
@@ -144,10 +145,10 @@ class BidDialogFragment : BottomSheetDialogFragment() {
                             view!!.findViewById<ProgressBar>(R.id.progress).progress = time.toInt()
                         }
                     } else {
-                        // ArgbEvaluator in animateSendProofButton blends colour channels; plain
+                        // ArgbEvaluator in animateActionButton blends colour channels; plain
                         // int interpolation of packed ARGB values would pass through unrelated
                         // hues.
-                        animateSendProofButton(
+                        animateActionButton(
                             view!!.findViewById<SlideToActView>(R.id.actionButton),
                             view!!.findViewById<SlideToActView>(R.id.actionButton).outerColor,
                             requireContext().getColorCompat(R.color.black, 0.12F),
@@ -225,7 +226,7 @@ class BidDialogFragment : BottomSheetDialogFragment() {
             .addTo(disposeBag)
     }
 
-    private fun animateSendProofButton(
+    private fun animateActionButton(
             target: View,
             currentColor: Int,
             newColor: Int,
@@ -270,8 +271,8 @@ class BidDialogFragment : BottomSheetDialogFragment() {
             .summaryString = order.clientAddress
         // The max matches the countdown's start value of 30, so each tick moves the bar by one
         // step.
-        view!!.findViewById<ProgressBar>(R.id.progress).max = 30
-        view!!.findViewById<ProgressBar>(R.id.progress).progress = 30
+        view!!.findViewById<ProgressBar>(R.id.progress).max = AppMetrics.Bids.COUNT_DOWN_TOTAL_SECS
+        view!!.findViewById<ProgressBar>(R.id.progress).progress = AppMetrics.Bids.COUNT_DOWN_TOTAL_SECS
 
         view!!.findViewById<OrderDetailInfoPanel>(R.id.schedulePanel).visibility =
                 if (!orderable.isScheduled) View.GONE else View.VISIBLE

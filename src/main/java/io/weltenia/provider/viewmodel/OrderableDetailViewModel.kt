@@ -9,6 +9,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import io.weltenia.provider.BaseViewModel
 import io.weltenia.provider.ResourceCacher
 import io.weltenia.provider.application.App
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.application.Session
 import io.weltenia.provider.extensions.NumberFormat
 import io.weltenia.provider.extensions.convert
@@ -42,7 +43,7 @@ class OrderableDetailViewModel(
         private val addressMapProvider: AddressMapProvider<*>
 ) :
         BaseViewModel(application) {
-    private val googleRouteCacher = ResourceCacher<GoogleDirection>(Gson(), File(application.cacheDir, "routes"))
+    private val googleRouteCacher = ResourceCacher<GoogleDirection>(Gson(), File(application.cacheDir, AppMetrics.Route.CACHE_DIRECTORY))
 
     enum class InitializerObjectType { ORDER, ORDER_ASSIGNMENT }
 

@@ -78,7 +78,7 @@ class NotificationAdapter : ListAdapter<PushMessage, NotificationAdapter.Notific
                 DateUtils.getRelativeTimeSpanString(
                     item.receivedAt.time,
                     Date().time,
-                    DateUtils.HOUR_IN_MILLIS / 60,
+                    DateUtils.MINUTE_IN_MILLIS,
                     DateUtils.FORMAT_ABBREV_RELATIVE
                 ),
                 timeInstance.format(item.receivedAt)

@@ -93,9 +93,9 @@ class OrderSectionFragment : BaseFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A reload happens only for request code 570 with RESULT_OK; anything else goes to the
+        // A reload happens only for RESULT_REQUEST_CODE with RESULT_OK; anything else goes to the
         // base class.
-        if (requestCode == 570 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OrderableActivityV2.RESULT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             retrieveOrders()
         } else {
             super.onActivityResult(requestCode, resultCode, data)

@@ -107,7 +107,7 @@ class OrdersFragment : BaseFragment() {
 			.subscribe {
 				FilterDialogFragment().show(
 					requireFragmentManager(),
-					"FilterDialogFragment"
+					FilterDialogFragment.TAG
 				)
 			}
 			.addTo(disposeBag)

@@ -17,6 +17,7 @@ import io.weltenia.provider.BaseFragment
 import io.weltenia.provider.R
 import io.weltenia.provider.ResourceCacher
 import io.weltenia.provider.application.App
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.application.AppConfiguration
 import io.weltenia.provider.application.Settings
 import io.weltenia.provider.extensions.addTo
@@ -324,19 +325,19 @@ class SettingsFragment : BaseFragment() {
         // the main thread.
         val cacheAction = Completable.fromAction {
             Glide.get(requireContext()).clearDiskCache()
-            Log.d(TAG, "performCacheClear: ".plus("Glide cache cleared"))
+            Log.d(TAG, "performCacheClear: Glide cache cleared")
 
-            ResourceCacher<Any>(Gson(), File(requireContext().cacheDir, "addresses")).clear()
-            Log.d(TAG, "performCacheClear: ".plus("Address cache cleared"))
+            ResourceCacher<Any>(Gson(), File(requireContext().cacheDir, AppMetrics.Address.CACHE_DIRECTORY)).clear()
+            Log.d(TAG, "performCacheClear: Address cache cleared")
 
             if (appConfiguration.isRouteEnabled) {
-                ResourceCacher<Any>(Gson(), File(requireContext().cacheDir, "routes")).clear()
-                Log.d(TAG, "performCacheClear: ".plus("Route cache cleared"))
+                ResourceCacher<Any>(Gson(), File(requireContext().cacheDir, AppMetrics.Route.CACHE_DIRECTORY)).clear()
+                Log.d(TAG, "performCacheClear: Route cache cleared")
             }
 
             if (appConfiguration.useOsmDroidMaps) {
                 OsmDroidMapFragment.clearCache()
-                Log.d(TAG, "performCacheClear: ".plus("OSMDroid cache cleared"))
+                Log.d(TAG, "performCacheClear: OSMDroid cache cleared")
             }
 
         }
