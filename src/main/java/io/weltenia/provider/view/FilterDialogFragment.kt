@@ -67,7 +67,7 @@ class FilterDialogFragment : BottomSheetDialogFragment() {
         view!!.findViewById<AppCompatSpinner>(R.id.sortMode).adapter = adapter
         // Only the current value is read, to preselect the spinner once; later view-model
         // emissions don't move it.
-        val sortModeA = viewModel.sortMode
+        val currentSortMode = viewModel.sortMode
             .take(1)
             .map { it.index }
             .doOnNext {
@@ -75,16 +75,16 @@ class FilterDialogFragment : BottomSheetDialogFragment() {
             }
 
         // Drops the selection the spinner reports on subscribe, which is not a user choice.
-        val sortModeB = view!!.findViewById<AppCompatSpinner>(R.id.sortMode).itemSelections()
+        val sortModeSelections = view!!.findViewById<AppCompatSpinner>(R.id.sortMode).itemSelections()
             .skipInitialValue()
 
         // Only selections made by the user, after the current value has been shown, are forwarded
-        Observable.combineLatest(sortModeA, sortModeB, BiFunction<Int, Int, Int> { _, t2: Int -> t2 })
+        Observable.combineLatest(currentSortMode, sortModeSelections, BiFunction<Int, Int, Int> { _, t2: Int -> t2 })
             .subscribe {
                 viewModel.notifySortModeChange(it)
             }.addTo(disposeBag)
 
-        val directionA = viewModel.sortDirection
+        val currentDirection = viewModel.sortDirection
             .take(1)
             .doOnNext {
                 when (it) {
@@ -95,12 +95,12 @@ class FilterDialogFragment : BottomSheetDialogFragment() {
                 }
             }
 
-        // combineLatest subscribes to directionA first, so a direction emitted at once is checked
+        // combineLatest subscribes to currentDirection first, so a direction emitted at once is checked
         // before this subscribes and is dropped as the initial value.
-        val directionB = view!!.findViewById<android.widget.RadioGroup>(R.id.sortDirectionPanel).checkedChanges()
+        val directionChanges = view!!.findViewById<android.widget.RadioGroup>(R.id.sortDirectionPanel).checkedChanges()
             .skipInitialValue()
 
-        Observable.combineLatest(directionA, directionB, BiFunction<OrdersViewModel.SortDirection, Int, Int> { _, t2: Int ->
+        Observable.combineLatest(currentDirection, directionChanges, BiFunction<OrdersViewModel.SortDirection, Int, Int> { _, t2: Int ->
             t2
         }).subscribe {
 

@@ -22,23 +22,23 @@ class FragmentHandler(val fragmentManager: FragmentManager) {
             }
     }
 
-    private val fragments: MutableMap<Class<*>, Fragment> = mutableMapOf()
+    private val instances: MutableMap<Class<*>, Fragment> = mutableMapOf()
 
     /**
      * Needs a public no-argument constructor; the instance is cached and reused after that.
      */
     private fun <T : Fragment> getFragment(clazz: Class<T>): Fragment {
-        var fragment = fragments[clazz]
+        var fragment = instances[clazz]
         if (fragment == null) {
             fragment = clazz.newInstance()
-            fragments[clazz] = fragment
+            instances[clazz] = fragment
         }
         return fragment!!
     }
 
 
     /**
-     * Only cached fragments are hidden or shown, and matching uses the exact class, not
+     * Only fragments already added to the manager are hidden or shown, and matching uses the exact class, not
      * subclasses.
      */
     fun <T : Fragment> load(clazz: Class<T>) {

@@ -59,7 +59,7 @@ class HistoricOrdersAdapter(
             // Only COMPLETED rows show the finish date and time; every other status sets empty
             // text so a recycled row never keeps a previous date.
             dateTime.text = when (status) {
-                Orderable.Status.COMPLETED -> item?.let {
+                Orderable.Status.COMPLETED -> item.let {
                     String.format(
                         Locale.getDefault(),
                         "%s · %s",

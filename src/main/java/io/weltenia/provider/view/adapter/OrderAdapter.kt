@@ -84,7 +84,7 @@ class OrderAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WelteNiaViewHolder<Orderable> {
 
-        val itemView =
+        val layoutId =
             when (viewType) {
                 ORDERABLE_VIEW_TYPE -> R.layout.item_order
                 FIRST_RUNNING_ORDERABLE_VIEW_TYPE -> R.layout.item_current_order
@@ -97,7 +97,7 @@ class OrderAdapter(
 
         return when (viewType) {
             ORDERABLE_VIEW_TYPE -> {
-                val viewHolder = OrderableViewHolder(layoutInflater.inflate(itemView, parent, false))
+                val viewHolder = OrderableViewHolder(layoutInflater.inflate(layoutId, parent, false))
                 viewHolder.rootContainer.setOnClickListener {
                     // The position can be NO_POSITION while the item is being removed or the list
                     // is diffing, so the click is dropped instead of reading a bad index.
@@ -113,7 +113,7 @@ class OrderAdapter(
                 }
                 viewHolder
             }
-            FIRST_RUNNING_ORDERABLE_VIEW_TYPE -> RunningOrderableViewHolder(layoutInflater.inflate(itemView, parent, false), staticMapProvider).apply {
+            FIRST_RUNNING_ORDERABLE_VIEW_TYPE -> RunningOrderableViewHolder(layoutInflater.inflate(layoutId, parent, false), staticMapProvider).apply {
                 rootContainer.setOnClickListener {
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         onOrderableItemClicked?.invoke(getItem(adapterPosition))
@@ -121,7 +121,7 @@ class OrderAdapter(
                 }
             }
             else -> {
-                OrderableViewHolder(layoutInflater.inflate(itemView, parent, false))
+                OrderableViewHolder(layoutInflater.inflate(layoutId, parent, false))
             }
         }
     }
@@ -218,9 +218,9 @@ class OrderAdapter(
                     else 0, 0, 0, 0)
             }
 
-            val dto = (item as? OrderAssignment)
+            val assignment = item as? OrderAssignment
             // The rate button appears only for completed assignments that are not yet reviewed.
-            rateButton?.visibility = if (status == Orderable.Status.COMPLETED && dto != null && !dto.isReviewed) {
+            rateButton?.visibility = if (status == Orderable.Status.COMPLETED && assignment != null && !assignment.isReviewed) {
                 View.VISIBLE
             } else View.GONE
 

@@ -2,8 +2,6 @@ package io.weltenia.provider.view.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 
-import io.weltenia.provider.model.entities.Order
-import io.weltenia.provider.model.entities.OrderAssignment
 import io.weltenia.provider.model.entities.Orderable
 
 internal class OrderableDiffCallback : DiffUtil.ItemCallback<Orderable>() {
@@ -16,11 +14,11 @@ internal class OrderableDiffCallback : DiffUtil.ItemCallback<Orderable>() {
 
     override fun areContentsTheSame(oldItem: Orderable, newItem: Orderable): Boolean {
         // Contents are compared only between two items of the same kind. An Order and an
-        // OrderAssignment always count as changed, which also keeps either cast from failing.
+        // OrderAssignment always count as changed.
         return if (oldItem.isOrderAssignment && newItem.isOrderAssignment)
-            oldItem as OrderAssignment == newItem as OrderAssignment
+            oldItem == newItem
         else if (!oldItem.isOrderAssignment && !newItem.isOrderAssignment)
-            oldItem as Order == newItem as Order
+            oldItem == newItem
         else
             false
     }

@@ -55,7 +55,7 @@ class OrderedGoodsAdapter(context: Context) :
         init {
             // Writes straight into the list item. Setting isChecked in bind also fires this when
             // the state changes, so the bound value is stored back too.
-            name.setOnCheckedChangeListener { compoundButton, isChecked ->
+            name.setOnCheckedChangeListener { _, isChecked ->
                 getItem(adapterPosition).isCheckedToServe = isChecked
             }
         }

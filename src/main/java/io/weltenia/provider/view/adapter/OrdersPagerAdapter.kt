@@ -26,7 +26,7 @@ class OrdersPagerAdapter(
     override fun getItem(position: Int): Fragment = OrderSectionFragment.create(sections[position])
 
     override fun getPageTitle(position: Int) = sections[position].let { section ->
-        tabTitles[section] ?: context.getString(section.labelRes).also { tab -> tabTitles[section] = tab }
+        tabTitles[section] ?: context.getString(section.labelRes).also { title -> tabTitles[section] = title }
     }
 
     override fun getCount() = sections.size

@@ -11,7 +11,7 @@ import io.weltenia.provider.model.entities.OrderedGood
 import java.text.DateFormat
 import java.util.Locale
 
-class ServingTasksAdapter : ListAdapter<OrderedGood, ServingTasksAdapter.OrdereredGoodWorkingViewHolder>(OrderedGoodDiffCallback()) {
+class ServingTasksAdapter : ListAdapter<OrderedGood, ServingTasksAdapter.OrderedGoodWorkingViewHolder>(OrderedGoodDiffCallback()) {
     companion object {
         /**
          * One formatter is shared by every adapter. It takes the default locale and SHORT style
@@ -24,20 +24,20 @@ class ServingTasksAdapter : ListAdapter<OrderedGood, ServingTasksAdapter.Orderer
 
     var onRegistryProofButtonPressed: ((OrderedGood) -> Unit)? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrdereredGoodWorkingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderedGoodWorkingViewHolder {
         if (!::layoutInflater.isInitialized) {
             layoutInflater = LayoutInflater.from(parent.context)
         }
 
         val view = layoutInflater.inflate(R.layout.item_serving_task, parent, false)
-        return OrdereredGoodWorkingViewHolder(view)
+        return OrderedGoodWorkingViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: OrdereredGoodWorkingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: OrderedGoodWorkingViewHolder, position: Int) {
         holder.bind(getItem(position))
     }
 
-    inner class OrdereredGoodWorkingViewHolder(itemView: View) : WelteNiaViewHolder<OrderedGood>(itemView) {
+    inner class OrderedGoodWorkingViewHolder(itemView: View) : WelteNiaViewHolder<OrderedGood>(itemView) {
         var name: CheckBox = itemView.findViewById(R.id.name)
         var dateTime: TextView = itemView.findViewById(R.id.dateTime)
 

@@ -260,9 +260,7 @@ class DashboardFragment : BaseFragment() {
 
 			// Only the first running orderable drives the notification. If it is not an
 			// OrderAssignment, null is passed, the same as when nothing is running.
-			val data = runningOrderables[0]
-
-			notificationHelper.updateRunningNotification(data as? OrderAssignment)
+			notificationHelper.updateRunningNotification(runningOrderables[0] as? OrderAssignment)
 		}
 
 		// The list is submitted in both branches, so an empty result also clears the adapter.

@@ -73,7 +73,7 @@ class NotificationsFragment : BaseFragment() {
 
         super.onActivityCreated(savedInstanceState)
 
-        notificationAdapter.onNotificationRead = this@NotificationsFragment::markNotificationAsRead
+        notificationAdapter.onNotificationRead = ::markNotificationAsRead
 
         // onActivityCreated runs after the view is created, so view is non-null here.
         val notificationsList = view!!.findViewById<RecyclerView>(R.id.notificationsList)

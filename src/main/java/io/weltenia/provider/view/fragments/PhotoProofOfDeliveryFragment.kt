@@ -103,9 +103,9 @@ class PhotoProofOfDeliveryFragment : BaseFragment() {
         locationProvider.location.take(1)
             .flatMap(object: Function<Location, Observable<Address>>
             {
-                override fun apply(t: Location): Observable<Address>
+                override fun apply(location: Location): Observable<Address>
                 {
-                    return viewModel.retrieveAddress(t)
+                    return viewModel.retrieveAddress(location)
                 }
             })
             .subscribe({}, {})

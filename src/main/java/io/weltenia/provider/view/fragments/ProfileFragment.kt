@@ -60,7 +60,6 @@ class ProfileFragment : BaseFragment() {
     private lateinit var offlineColorStateList: ColorStateList
 
     companion object {
-        private val TAG = ProfileFragment::class.java.simpleName
         /**
          * This must differ from UCrop.REQUEST_CROP, because onActivityResult tells the two flows
          * apart only by request code.
@@ -114,15 +113,15 @@ class ProfileFragment : BaseFragment() {
         requireView().userAvatar.clicks()
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
-                val tmpIntent = Intent(Intent.ACTION_PICK)
+                val pickIntent = Intent(Intent.ACTION_PICK)
                     .setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             "image/*"
                     )
 
                 // Checking first avoids launching an intent that no installed app can handle.
-                if (requireActivity().canHandleIntent(tmpIntent)) {
-                    val intent = Intent.createChooser(tmpIntent, getString(R.string.title_choose_a_picture))
+                if (requireActivity().canHandleIntent(pickIntent)) {
+                    val intent = Intent.createChooser(pickIntent, getString(R.string.title_choose_a_picture))
                     startActivityForResult(intent, AVATAR_GALLERY_PICK_INTENT)
                 } else {
                     Toast.makeText(requireContext(), R.string.msg_no_application_to_handle_intent, Toast.LENGTH_SHORT).show()

@@ -115,8 +115,8 @@ class ProfileInfoFragment : BaseFragment() {
                     // Flattens the groups into one list of skills, keeping the group order before
                     // sorting by name.
                     mutableListOf<Skill>().apply {
-                        it.forEach { s ->
-                            addAll(s.skills)
+                        it.forEach { group ->
+                            addAll(group.skills)
                         }
                     }
 
@@ -131,17 +131,17 @@ class ProfileInfoFragment : BaseFragment() {
                     it
                 }
                 .subscribe({ skillList ->
-                    val skillsDef = skillList.sortedBy { it.name }
+                    val sortedSkills = skillList.sortedBy { it.name }
 
                     // The inflater is created once and cached in the field; updateSkillsPanel
                     // shares it.
-                    val newSkillsList = if (!::inflater.isInitialized) LayoutInflater.from(requireContext())
+                    val skillsDialogView = if (!::inflater.isInitialized) LayoutInflater.from(requireContext())
                             .also { inflater = it }.inflate(R.layout.dialog_skills, null, false)
                     else inflater
                             .inflate(R.layout.dialog_skills, null, false)
 
-                    val skillsChipGroup = newSkillsList.findViewById<ChipGroup>(R.id.skillsChipsGroup)
-                    skillsDef.forEach { skill ->
+                    val skillsChipGroup = skillsDialogView.findViewById<ChipGroup>(R.id.skillsChipsGroup)
+                    sortedSkills.forEach { skill ->
                         (inflater.inflate(R.layout.partial_skill_checkable, null) as Chip)
                                 .apply {
                                     text = skill.name
@@ -162,7 +162,7 @@ class ProfileInfoFragment : BaseFragment() {
                     }
 
                     MaterialAlertDialogBuilder(requireContext())
-                            .setView(newSkillsList)
+                            .setView(skillsDialogView)
                             .setTitle("skills")
                             .setPositiveButton(android.R.string.ok) { _, _ ->
                                 callback(checkedChipsSkills.toList())
@@ -273,10 +273,10 @@ class ProfileInfoFragment : BaseFragment() {
     }
 
     @VisibleForTesting
-    internal fun performSkillsUpdate(skillsIds: List<Skill>) {
+    internal fun performSkillsUpdate(skills: List<Skill>) {
         // Success has no UI; only failures are reported.
         viewModel
-                .updateSkills(skillsIds)
+                .updateSkills(skills)
                 .subscribe({
                 }, {
                     dispatchError(it)

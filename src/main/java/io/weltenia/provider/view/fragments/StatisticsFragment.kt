@@ -35,7 +35,6 @@ import kotlin.math.roundToInt
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.Pair
 
 class StatisticsFragment: BaseFragment() {
 
@@ -66,19 +65,13 @@ class StatisticsFragment: BaseFragment() {
 
         // Scoped to the activity, so this fragment shares the OrdersViewModel with anything else
         // in the same activity, and it outlives a recreated fragment.
-        ordersViewModel = ((
-             ViewModelProviders.of(
-                 requireActivity(),
-                 ordersViewModelFactory)
-        )).get(OrdersViewModel::class.java)
+        ordersViewModel = ViewModelProviders.of(requireActivity(), ordersViewModelFactory)
+            .get(OrdersViewModel::class.java)
 
         // Activity scope as well, so the selected filter and its statistics live in one
         // StatisticsViewModel per activity.
-        statisticsViewModel = ((
-            ViewModelProviders.of(
-                requireActivity(),
-                statisticsViewModelFactory)
-        )).get(StatisticsViewModel::class.java)
+        statisticsViewModel = ViewModelProviders.of(requireActivity(), statisticsViewModelFactory)
+            .get(StatisticsViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -174,8 +167,8 @@ class StatisticsFragment: BaseFragment() {
             mode.isRanged -> {
                 // One entry per detail, labelled by its index, so 7 details give labels "0" to
                 // "6". Values are always aborted first, then successful.
-                statistic.payload.details.mapIndexed { i, p ->
-                    ChartData(i.toString(), listOf(p.abortedCount.toFloat(), p.successfulCount.toFloat()))
+                statistic.payload.details.mapIndexed { i, detail ->
+                    ChartData(i.toString(), listOf(detail.abortedCount.toFloat(), detail.successfulCount.toFloat()))
                 }
             }
             else -> {
