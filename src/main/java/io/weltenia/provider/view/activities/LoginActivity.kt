@@ -136,10 +136,10 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     private fun displayEmailDialog() {
         // The parent is null because the AlertDialog supplies the container through setView.
-        val emailDialog =
+        val emailDialogView =
             layoutInflater.inflate(R.layout.partial_input_dialog, null, false)
 
-        val inputLayout = emailDialog.findViewById<TextInputLayout>(R.id.inputLayout)
+        val inputLayout = emailDialogView.findViewById<TextInputLayout>(R.id.inputLayout)
         val inputField = inputLayout.editText
 
         inputLayout.hint = getString(R.string.hint_enter_your_email)
@@ -160,7 +160,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         val dialog = AlertDialog.Builder(this)
             .setTitle(R.string.title_dialog_forgot_password)
             .setMessage(R.string.msg_dialog_forgot_password)
-            .setView(emailDialog)
+            .setView(emailDialogView)
             .setCancelable(true)
             .setPositiveButton(R.string.action_accept, null)
             .create()
