@@ -65,7 +65,7 @@ import stubserver.DirectionsStandIn;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 6 and 7: the Home screen, its tabs, badges and start-up work, and its dashboard. */
+/** The Home screen, its tabs, badges and start-up work, and its dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 14: the notifications tab of Home over the push messages kept in Room. */
+/** The notifications tab of Home over the push messages kept in Room. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 

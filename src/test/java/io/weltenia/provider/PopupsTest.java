@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Job 13: pushes that reach the tunnel while a screen is in the foreground. */
+/** Pushes that reach the tunnel while a screen is in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 

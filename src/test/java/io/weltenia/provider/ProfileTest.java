@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 15-20: the Profile tab, its Statistics and Info pages, Balance and Settings, against the server stand-in. */
+/** The Profile tab, its Statistics and Info pages, Balance and Settings, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Jobs 23 and 24: what Firebase hands to FirebaseService, run through WorkManager's workers. */
+/** What Firebase hands to FirebaseService, run through WorkManager's workers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -47,7 +47,7 @@ import retrofit2.HttpException;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 1-5 and 21: splash, login, forgot password, phone verification, a refused session. */
+/** Splash, login, forgot password, phone verification, a refused session. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

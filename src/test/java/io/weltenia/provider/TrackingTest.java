@@ -38,7 +38,7 @@ import stubserver.PubNubStandIn;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Job 22: going online starts the location service, whose locations reach PubNub (its stand-in). */
+/** Going online starts the location service, whose locations reach PubNub (its stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
