@@ -45,6 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 
+import java.net.HttpURLConnection
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
 
@@ -211,7 +212,7 @@ class BidDialogFragment : BottomSheetDialogFragment() {
                 dismiss()
             },
                 { e ->
-                    if (e is HttpException && e.code() == 404) {
+                    if (e is HttpException && e.code() == HttpURLConnection.HTTP_NOT_FOUND) {
                         Toast.makeText(
                             requireContext(),
                             R.string.msg_order_already_taken,

@@ -82,7 +82,7 @@ class HistoricOrdersAdapter(
             earnings.text = String.format(
                 Locale.getDefault(), "%s %.2f",
                 company.company.localCurrency.symbol ?: "",
-                item.providerFeeE2?.toInt()?.convert(NumberFormat.E2, NumberFormat.DECIMATE) ?: 0f
+                item.providerFeeE2?.convert(NumberFormat.E2, NumberFormat.DECIMATE) ?: 0f
             )
         }
     }

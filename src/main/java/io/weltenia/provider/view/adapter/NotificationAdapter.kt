@@ -68,7 +68,7 @@ class NotificationAdapter : ListAdapter<PushMessage, NotificationAdapter.Notific
         private val timeInstance = DateFormat.getTimeInstance(DateFormat.SHORT)
 
         override fun bind(item: PushMessage) {
-            val (icon, title) = NotificationHelper.resolveNotificationInfo(itemView.context, item)
+            val (_, title) = NotificationHelper.resolveNotificationInfo(itemView.context, item)
             // The line type depends on position and itemCount, so the first and last rows draw
             // different line ends.
             timeLine.initLine(TimelineView.getTimeLineViewType(adapterPosition, itemCount))

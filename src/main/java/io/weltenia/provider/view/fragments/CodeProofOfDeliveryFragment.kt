@@ -37,10 +37,10 @@ class CodeProofOfDeliveryFragment : BaseFragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
 
-    val text = requireView().findViewById<OnDemandPinEditText>(R.id.inputCode)
+    val codeInput = requireView().findViewById<OnDemandPinEditText>(R.id.inputCode)
 
     // Skip the initial emission so only user edits are reported
-    text.textChanges()
+    codeInput.textChanges()
       .skip(1)
       .subscribe {
         // Each edit reports the full current text, not just the changed characters.

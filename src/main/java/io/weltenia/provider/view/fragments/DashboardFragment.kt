@@ -170,8 +170,8 @@ class DashboardFragment : BaseFragment() {
 			.addTo(disposeBag)
 
 		session.asObservable
-			.subscribe { session ->
-				fillWithSession(session)
+			.subscribe { info ->
+				fillWithSession(info)
 			}
 			.addTo(disposeBag)
 

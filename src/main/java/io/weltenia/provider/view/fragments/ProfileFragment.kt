@@ -176,7 +176,7 @@ class ProfileFragment : BaseFragment() {
                     handleGalleryPick(data)
                 }
             }
-            (requestCode == UCrop.REQUEST_CROP) -> {
+            requestCode == UCrop.REQUEST_CROP -> {
                 when {
                     resultCode == Activity.RESULT_OK -> {
                         if (data != null) {

@@ -197,7 +197,7 @@ class StatisticsFragment: BaseFragment() {
                 requireView().findViewById<MaterialTextView>(R.id.totalRun).text = String.format(
                     Locale.getDefault(),
                     "%d %s",
-                    unitCount.toFloat().roundToInt(),
+                    unitCount.roundToInt(),
                     unitName
                 ).scaleLastWordTo(0.5f)
             }
@@ -208,7 +208,7 @@ class StatisticsFragment: BaseFragment() {
                 requireView().findViewById<MaterialTextView>(R.id.longestTrackValue).text = String.format(
                     Locale.getDefault(),
                     "%d %s",
-                    unitCount.toFloat().roundToInt(),
+                    unitCount.roundToInt(),
                     unitName
                 )
             }
