@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Objects;
 
@@ -24,7 +23,7 @@ public class BorderRingTransformation extends CircleCrop {
 
     private static final String TAG = BorderRingTransformation.class.getSimpleName();
     private static final String ID = BorderRingTransformation.class.getName();
-    private static final byte[] ID_BYTES = ID.getBytes(Charset.forName("UTF-8"));
+    private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     private int borderWidthInPx;
     /**

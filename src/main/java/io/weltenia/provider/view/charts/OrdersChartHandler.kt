@@ -60,8 +60,8 @@ class OrdersChartHandler(context: Context, chart: BarChart) : ChartHandler<BarCh
         }
         // One stacked bar per item at x = list index; each item needs at least two values or this
         // throws.
-        val chartDataEntries = chartData.mapIndexed { index, it ->
-            BarEntry(index.toFloat(), floatArrayOf(it.values[0], it.values[1]))
+        val chartDataEntries = chartData.mapIndexed { index, item ->
+            BarEntry(index.toFloat(), floatArrayOf(item.values[0], item.values[1]))
         }
         // Reusing the set keeps the colors and bar width from the first call; both notifies make
         // the chart recompute its ranges.

@@ -48,7 +48,7 @@ class SimpleLineChartHandler(context: Context, chart: LineChart) : ChartHandler<
             chart.clear()
             return
         }
-        val entries = chartData.mapIndexed { index, it -> Entry(index.toFloat(), it.values[0]) }
+        val entries = chartData.mapIndexed { index, item -> Entry(index.toFloat(), item.values[0]) }
         // As in OrdersChartHandler, an existing set is reused and the chart recomputes its ranges.
         if (chart.data != null && chart.data.dataSetCount > 0) {
             (chart.data.getDataSetByIndex(0) as LineDataSet).values = entries

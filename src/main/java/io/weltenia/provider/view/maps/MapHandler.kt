@@ -121,8 +121,8 @@ abstract class MapHandler <Map : Any>(private val context: Context) : MapActions
         paintRoutes()
     }
 
-    private fun createLocationSprite(markerDrawable : Int): Bitmap {
-        val markerBitmap = BitmapFactory.decodeResource(context.resources, markerDrawable)
+    private fun createLocationSprite(markerDrawableId : Int): Bitmap {
+        val markerBitmap = BitmapFactory.decodeResource(context.resources, markerDrawableId)
 
         return createLocationSprite(markerBitmap!!)
     }

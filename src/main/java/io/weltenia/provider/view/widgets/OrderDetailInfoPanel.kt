@@ -45,9 +45,8 @@ class OrderDetailInfoPanel @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.OrderDetailInfoPanel, 0, 0).apply {
                 titleString = getString(R.styleable.OrderDetailInfoPanel_orderDetailInfoTitle)
                 summaryString = getString(R.styleable.OrderDetailInfoPanel_orderDetailInfoSummary)
-                val index = R.styleable.OrderDetailInfoPanel_orderDetailInfoIcon
                 try {
-                    iconDrawable = getDrawable(index)
+                    iconDrawable = getDrawable(R.styleable.OrderDetailInfoPanel_orderDetailInfoIcon)
                 } catch (e: Exception) {
                     // the icon is left as the layout defines it when the attribute can't be read
                 }

@@ -271,9 +271,7 @@ class StatisticPanel @JvmOverloads constructor(
 
         // If the target matches the last completed colour, no animation starts.
         if (previousBackgroundColor == color) return
-        val anim = ValueAnimator.ofObject(ArgbEvaluator(), previousBackgroundColor, color)
-
-        anim.apply {
+        ValueAnimator.ofObject(ArgbEvaluator(), previousBackgroundColor, color).apply {
             interpolator = LinearInterpolator()
             duration = 300
             addUpdateListener { valueAnimator ->
@@ -292,7 +290,6 @@ class StatisticPanel @JvmOverloads constructor(
                 override fun onAnimationStart(animation: Animator) {}
             })
         }.start()
-        return
     }
 
     private fun updateVarianceIcon() {

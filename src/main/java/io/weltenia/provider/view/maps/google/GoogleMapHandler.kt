@@ -139,7 +139,7 @@ class GoogleMapHandler(context: Context): MapHandler<GoogleMap>(context) {
         // Each path point is [longitude, latitude], so the indices are swapped for LatLng.
         routes.keys.forEach { id ->
             routes[id]!!.path
-                .map { it.run { LatLng(this[1], this[0]) }}
+                .map { LatLng(it[1], it[0]) }
                 .run {
                     PolylineOptions().apply {
                         color(routeColor)

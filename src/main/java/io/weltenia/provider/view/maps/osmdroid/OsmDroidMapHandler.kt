@@ -138,11 +138,11 @@ class OsmDroidMapHandler(private val context: Context): MapHandler<MapView>(cont
     }
 
     override fun paintRoutes() {
-        val routes = routes.values
-            .map{ routable ->
-                routable.path.map{ GeoPoint(it[1], it[0]) }
+        val routePaths = routes.values
+            .map{ route ->
+                route.path.map{ GeoPoint(it[1], it[0]) }
             }
-        routesLayer.setRoutes(routes)
+        routesLayer.setRoutes(routePaths)
         map.invalidate()
     }
 
