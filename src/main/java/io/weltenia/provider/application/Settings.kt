@@ -2,6 +2,7 @@ package io.weltenia.provider.application
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.appcompat.app.AppCompatDelegate
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 
@@ -37,8 +38,8 @@ class Settings constructor(private val prefs: SharedPreferences) : SharedPrefere
     private var currentUnitSystem: UnitSystem = AppMetrics.SettingsDefaults.DEFAULT_UNIT_SYSTEM
 
     enum class NightMode constructor(val intValue: Int, val labelRes: Int) {
-        MODE_NIGHT_NO(1, R.string.preferences_label_theme_not_night),
-        MODE_NIGHT_YES(2, R.string.preferences_label_theme_night);
+        MODE_NIGHT_NO(AppCompatDelegate.MODE_NIGHT_NO, R.string.preferences_label_theme_not_night),
+        MODE_NIGHT_YES(AppCompatDelegate.MODE_NIGHT_YES, R.string.preferences_label_theme_night);
 
         companion object {
             fun resolveFrom(mode: Int): NightMode {
@@ -70,19 +71,19 @@ class Settings constructor(private val prefs: SharedPreferences) : SharedPrefere
                     METRIC -> {
                         // Under 1000 m stays in meters; exactly 1000 already switches to
                         // kilometers.
-                        val aux = if (valueInMeters < 1000) valueInMeters to localUnit.units[0].labelRes
+                        val valueAndLabel = if (valueInMeters < 1000) valueInMeters to localUnit.units[0].labelRes
                         else (valueInMeters / 1000) to localUnit.units[1].labelRes
 
-                        aux.first to context.getString(aux.second)
+                        valueAndLabel.first to context.getString(valueAndLabel.second)
                     }
                     IMPERIAL -> {
                         val metersToYards = metersToYards(valueInMeters)
                         // 1760 yards make a mile. For example, 2000 m is 2187.2 yards, shown as
                         // about 1.24 miles.
-                        val aux = if (metersToYards < 1760) metersToYards to localUnit.units[0].labelRes
+                        val valueAndLabel = if (metersToYards < 1760) metersToYards to localUnit.units[0].labelRes
                         else (metersToYards / 1760) to localUnit.units[1].labelRes
 
-                        aux.first to context.getString(aux.second)
+                        valueAndLabel.first to context.getString(valueAndLabel.second)
                     }
                 }
             }

@@ -62,18 +62,18 @@ fun Context.getDrawableCompat(@DrawableRes drawableRes: Int): Drawable? {
 /**
  * Gets attr color.
  *
- * @param colorRes the color res
+ * @param colorAttr the color attribute
  * @return the attr color
  */
-fun Context.getAttrColor(@AttrRes colorRes: Int): Int {
+fun Context.getAttrColor(@AttrRes colorAttr: Int): Int {
     val typedValue = TypedValue()
-    theme.resolveAttribute(colorRes, typedValue, true)
+    theme.resolveAttribute(colorAttr, typedValue, true)
     // typedValue.data is used as a style resource id. A missing color yields the default -1, which
     // is 0xFFFFFFFF.
-    val arr = obtainStyledAttributes(typedValue.data, intArrayOf(colorRes))
-    val color = arr.getColor(0, -1)
+    val typedArray = obtainStyledAttributes(typedValue.data, intArrayOf(colorAttr))
+    val color = typedArray.getColor(0, -1)
     // TypedArrays are pooled, so the array is returned only after the color is read.
-    arr.recycle()
+    typedArray.recycle()
     return color
 }
 

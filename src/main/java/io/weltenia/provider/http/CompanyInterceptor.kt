@@ -7,6 +7,7 @@ import io.weltenia.provider.application.AppCompany
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
+import java.net.HttpURLConnection
 
 /**
  * Turns a 304 for the current company into a 200 whose body is the in-memory company serialized
@@ -23,11 +24,11 @@ class CompanyInterceptor(private val gson: Gson,
                 val path = request.url().pathSegments()
                 // catch the specific company request
                 if (path.indexOf("companies").let { it >= 0 && path.getOrNull(it + 1) == "${appCompany.company.id}" }
-                        && response.code() == 304) {
+                        && response.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
                         // if the server return Not Modified but app need data serialize it.
                         response = response.newBuilder()
                                 .body(ResponseBody.create(response.body()?.contentType(), gson.toJson(appCompany.company)))
-                                .code(200)
+                                .code(HttpURLConnection.HTTP_OK)
                                 .build()
                 }
 

@@ -52,7 +52,7 @@ class FirebaseService : FirebaseMessagingService() {
 
     private fun scheduleNewTokenUpdate(newToken : String) {
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
-        val data = workDataOf("token" to newToken)
+        val data = workDataOf(FirebaseTokenUpdateWorker.KEY_TOKEN to newToken)
 
         val request = OneTimeWorkRequest.Builder(FirebaseTokenUpdateWorker::class.java)
             .setInputData(data)

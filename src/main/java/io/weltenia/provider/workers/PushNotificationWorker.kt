@@ -206,7 +206,7 @@ class PushNotificationWorker(
                         // assignment. Otherwise it carries just the order id.
                         val holder = if (it.isOrderAssignment) SupportObjectHolder(
                             it.order.id,
-                            (it as OrderAssignment).id
+                            it.id
                         )
                         else SupportObjectHolder(it.order.id)
                         onActionReady(it.order, holder)
@@ -264,7 +264,7 @@ class PushNotificationWorker(
                     .zip(
                         bidRepository.getBid(bid.id).take(1),
                         orderRepository.getOrderBy(bid.orderId, Source.REMOTE).take(1),
-                        BiFunction<Bid, Order, Order> { bid, order -> order.updateBids(listOf(bid)); order }
+                        BiFunction<Bid, Order, Order> { freshBid, order -> order.updateBids(listOf(freshBid)); order }
                     )
                     .flatMap { orderRepository.store(it).toSingle { it }.toObservable() }
                     .take(1)

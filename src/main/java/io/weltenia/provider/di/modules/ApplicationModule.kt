@@ -34,8 +34,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
-class ApplicationModule(application: App) {
-    private val application: App = application
+class ApplicationModule(private val application: App) {
 
     @Provides
     @Singleton

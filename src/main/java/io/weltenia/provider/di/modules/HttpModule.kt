@@ -102,11 +102,11 @@ class HttpModule {
                 .readTimeout(AppMetrics.Http.READ_TIMEOUT_IN_SECS.toLong(), TimeUnit.SECONDS)
 
         // Requests are executed one at a time
-        val authDispatcher = Dispatcher()
+        val dispatcher = Dispatcher()
         // This limit applies to enqueued calls across the whole client and every service. One slow
         // call, up to the 120 s read timeout, holds up all the others.
-        authDispatcher.maxRequests = 1
-        builder.dispatcher(authDispatcher)
+        dispatcher.maxRequests = 1
+        builder.dispatcher(dispatcher)
 
         return builder.build()
     }

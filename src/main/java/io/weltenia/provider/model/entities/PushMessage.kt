@@ -116,7 +116,7 @@ data class PushMessage(
      * Only the payload changes; objectType stays, so the typed getters still filter by the old
      * tag.
      */
-    fun updateNotificationObject(obj: Any) {
-        notificationObject = obj
+    fun updateNotificationObject(notificationObject: Any) {
+        this.notificationObject = notificationObject
     }
 }

@@ -35,7 +35,7 @@ interface GeoService {
 
 
     @GET("/route/v1/driving/{coordinates}?alternatives=false&steps=false&geometries=geojson&overview=full")
-    fun getRoutesV2To(@Path("coordinates", encoded = true) destination: String): Single<RouteInfo>
+    fun getRoutesV2To(@Path("coordinates", encoded = true) coordinates: String): Single<RouteInfo>
 
     /**
      * Doubles are sent through toString, so a latitude of 0.0001 goes out as lat=1.0E-4.

@@ -43,13 +43,13 @@ class OrderLocalDataSourceImpl(
 
     override fun activeOrderables(): Observable<List<Orderable>> {
         return orderAssignmentDao.active(session.info.userId)
-            .map { it.map { v -> v.assignmentObject } }
+            .map { it.map { stored -> stored.assignmentObject } }
             .subscribeOn(Schedulers.computation())
     }
 
     override fun completedOrderables(): Observable<List<Orderable>> {
         return orderAssignmentDao.completed(session.info.userId)
-            .map { it.map { v -> v.assignmentObject } }
+            .map { it.map { stored -> stored.assignmentObject } }
             .subscribeOn(Schedulers.computation())
     }
 
@@ -107,17 +107,17 @@ class OrderLocalDataSourceImpl(
         return if (assignment.orderAssignment == null) {
             Completable.error(Throwable("no OrderAssignment found"))
         } else {
-            this.getOrderAssignment(assignment.orderAssignment!!.id).take(1)
+            this.getOrderAssignment(assignment.orderAssignment.id).take(1)
                 .map {
                     // If no assignment has a matching id, index is -1 and the set below throws,
                     // which fails the stream.
-                    val index = it.assignments.indexOfFirst { v -> v.id == assignment.id }
+                    val index = it.assignments.indexOfFirst { existing -> existing.id == assignment.id }
                     val assignments = ArrayList(it.assignments)
                     assignments[index] = assignment
                     // The rebuilt list is set on the argument's own orderAssignment, and that
                     // object is the one stored.
-                    assignment.orderAssignment!!.assignments = assignments
-                    assignment.orderAssignment!!
+                    assignment.orderAssignment.assignments = assignments
+                    assignment.orderAssignment
                 }
                 .flatMap {
                     this.store(listOf(it)).toObservable<Unit>()
@@ -141,9 +141,9 @@ class OrderLocalDataSourceImpl(
     override fun getOrderAssignmentBy(orderId: Long): Observable<OrderAssignment> {
         return orderAssignmentDao.all(session.info.userId)
             .map {
-                it.map { v -> v.assignmentObject }
-                    .filter { v -> v.order.id == orderId }
-                    .map { v -> v as OrderAssignment }
+                it.map { stored -> stored.assignmentObject }
+                    .filter { orderable -> orderable.order.id == orderId }
+                    .map { orderable -> orderable as OrderAssignment }
             }
             .flatMap {
                 // If several assignments reference the order, only the first is emitted.

@@ -92,12 +92,10 @@ class OrderRepository(private val remote: OrderRemoteDataSource, private val loc
         return if (source == LOCAL)
             local.getOrderAssignmentBy(orderId)
         else {
-            val remoteOrderAssignment = remote
+            remote
                     .getOrderAssignmentByOrderId(orderId)
                     .flatMap { orderAssignment -> local.store(listOf(orderAssignment)).toSingle { orderAssignment } }
                     .toObservable()
-
-            remoteOrderAssignment
         }
     }
 
@@ -116,10 +114,10 @@ class OrderRepository(private val remote: OrderRemoteDataSource, private val loc
                         if (assignmentRight.orderAssignment == null)
                             Single.error(Throwable("no OrderAssignment found"))
                         else
-                            local.getOrderAssignment(assignmentRight.orderAssignment!!.id).take(1).singleOrError()
+                            local.getOrderAssignment(assignmentRight.orderAssignment.id).take(1).singleOrError()
                                     .flatMap { old ->
 
-                                        val orderAssignmentRight = assignmentRight.orderAssignment!!.copy(assignments = emptyList())
+                                        val orderAssignmentRight = assignmentRight.orderAssignment.copy(assignments = emptyList())
                                         // The completed assignment must already be in the cached
                                         // list. Otherwise indexOfFirst gives -1, the set below
                                         // throws, and the Single fails.

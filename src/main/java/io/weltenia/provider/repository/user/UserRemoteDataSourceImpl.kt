@@ -72,8 +72,8 @@ class UserRemoteDataSourceImpl(
 
     override fun updateAvatar(avatarFile: File): Completable {
         val fileReqBody  = RequestBody.create(MediaType.parse("image/*"), avatarFile)
-        val multiPartBody = MultipartBody.Part.createFormData("avatar", avatarFile.name, fileReqBody)
-        return userService.updateAvatar(multiPartBody)
+        val avatarPart = MultipartBody.Part.createFormData("avatar", avatarFile.name, fileReqBody)
+        return userService.updateAvatar(avatarPart)
     }
 
     override fun updateSkills(skillsIds: List<Int>): Completable {

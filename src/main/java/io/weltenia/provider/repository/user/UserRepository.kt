@@ -56,14 +56,14 @@ class UserRepository(
         .updatePushToken(newToken)
 
     override fun changeOnlineState(onlineState: Boolean): Completable {
-        val remote = if (onlineState)
+        val remoteUser = if (onlineState)
             this.remote.setOnline()
         else
             this.remote.setOffline()
 
         // The returned user is stored locally before this completes. A failed local write fails
         // the state change too.
-        return remote
+        return remoteUser
             .flatMap { user -> this.local.updateUser(user).toSingle { user } }
             .ignoreElement()
     }
@@ -81,7 +81,7 @@ class UserRepository(
             .updateSkills(skillsIds)
 
     override fun allowedServices(source: Source): Observable<List<Long>> {
-        val observable = this.remote
+        val remoteAllowedServices = this.remote
             .allowedServices()
             .toObservable()
             .flatMap { serviceIds ->
@@ -93,12 +93,12 @@ class UserRepository(
         return when (source) {
             Source.LOCAL -> this.local
                 .allowedServices()
-            Source.REMOTE -> observable
+            Source.REMOTE -> remoteAllowedServices
             // With merge, local and remote emissions interleave in no fixed order, and an error
             // from either source ends the whole stream.
             Source.BOTH -> Observable
                 .merge(
-                    observable,
+                    remoteAllowedServices,
                     this.local.allowedServices()
                 )
         }
@@ -107,7 +107,7 @@ class UserRepository(
     override fun socketInfo(source: Source): Observable<SocketInfo> {
         // Remote socket info is emitted only after it has been stored locally, so later LOCAL
         // reads match it.
-        val remote = this.remote
+        val remoteSocketInfo = this.remote
             .generateSocketInfo()
             .toObservable()
             .flatMap { socketInfo ->
@@ -118,12 +118,12 @@ class UserRepository(
             }
 
         return when (source) {
-            Source.REMOTE -> remote
+            Source.REMOTE -> remoteSocketInfo
             Source.LOCAL -> this.local
                 .socketInfo()
             Source.BOTH -> Observable
                 .merge(
-                    remote,
+                    remoteSocketInfo,
                     this.local.socketInfo()
                 )
         }
@@ -140,9 +140,9 @@ class UserRepository(
                         // The zip waits for both calls and fails if either fails. Today's result
                         // is mutated to carry yesterday's payload as its only detail, so the two
                         // days can be compared.
-                        today, yesterday ->
+                        today, yesterdayStatistic ->
                         // correction statistic to compare with Yesterday
-                        today.payload.details = listOf(yesterday.payload)
+                        today.payload.details = listOf(yesterdayStatistic.payload)
                         today
                     }
                 )
@@ -158,10 +158,10 @@ class UserRepository(
                     BiFunction<Statistic, Statistic, Statistic> {
                         // This mirrors TODAY, one day earlier: yesterday's payload carries the day
                         // before as its single detail.
-                        yesterday, beforeYesterday ->
+                        yesterdayStatistic, beforeYesterday ->
                         // correction statistic to compare with BeforeYesterday
-                        yesterday.payload.details = listOf(beforeYesterday.payload)
-                        yesterday
+                        yesterdayStatistic.payload.details = listOf(beforeYesterday.payload)
+                        yesterdayStatistic
                     }
                 )
             }
