@@ -16,6 +16,7 @@ import io.weltenia.provider.application.AppCompany
 import io.weltenia.provider.application.Session
 import io.weltenia.provider.application.Settings
 import io.weltenia.provider.di.components.ApplicationComponent
+import io.weltenia.provider.di.modules.PreferencesModule
 import io.weltenia.provider.extensions.addTo
 import io.weltenia.provider.extensions.canHandleIntent
 import io.weltenia.provider.http.ErrorHandler
@@ -144,7 +145,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
      * inject() has not set the injected settings yet.
      */
     private fun updateBaseContextLocale(context: Context): Context {
-        val preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        val preferences = context.getSharedPreferences(PreferencesModule.SETTINGS_PREF_NAME, Context.MODE_PRIVATE)
         val settings = Settings(preferences)
 
         val language = settings.getLanguage()

@@ -124,7 +124,7 @@ class OrderableDetailViewModel(
                 if (it.isOrderAssignment) {
                     it as OrderAssignment
                     //Find the first ordered good whose assignment is completed
-                    val deliveryServiceCompleted: OrderedGood? = it.order.orderedGoods.firstOrNull { it.relatedAssignment?.isCompleted ?: false }
+                    val completedOrderedGood: OrderedGood? = it.order.orderedGoods.firstOrNull { it.relatedAssignment?.isCompleted ?: false }
 
                     // The tasks are sorted by task.order afterwards, so the order in which they
                     // are added does not matter.
@@ -140,7 +140,7 @@ class OrderableDetailViewModel(
                         addAll(listOf(
                                 OrderableTask(Tasks.GOING, if (it.isService) it.startedAt else it.pickedUpAt),
                                 OrderableTask(Tasks.ARRIVE, it.arrivedAt),
-                                OrderableTask(Tasks.WORKING, if (it.isService) (if (deliveryServiceCompleted != null) deliveryServiceCompleted.relatedAssignment?.completedAt
+                                OrderableTask(Tasks.WORKING, if (it.isService) (if (completedOrderedGood != null) completedOrderedGood.relatedAssignment?.completedAt
                                 else it.finishedAt) else it.finishedAt, orderedGoodsForTask = it.order.orderedGoods),
                                 OrderableTask(Tasks.COMPLETE, if (it.unassignedAt == null) it.finishedAt else null)
                         ))
@@ -168,15 +168,15 @@ class OrderableDetailViewModel(
      */
     val isOrderableFinishedCompletely = orderable
             .map {
-                val result = when (it.status) {
+                val isCompleted = when (it.status) {
                     Orderable.Status.COMPLETED -> true
                     else -> false
                 }
                 if (it.isService)
                     // A service also needs every ordered good finished. For example, a COMPLETED
                     // service with 3 goods and 2 finished gives false.
-                    result && (it.order.orderedGoods.size == it.order.finishedOrderedGoodsCount)
-                else result
+                    isCompleted && (it.order.orderedGoods.size == it.order.finishedOrderedGoodsCount)
+                else isCompleted
             }
             .distinctUntilChanged()
             .observeOn(MAIN)
@@ -335,12 +335,11 @@ class OrderableDetailViewModel(
     fun googleRoute(orderId: Long, from: Location, to: Location): Single<GoogleDirection> =
 
             StaticMapProvider.PointMark(from.latitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
-                    from.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6)).let { myLocation ->
+                    from.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6)).let { origin ->
                 StaticMapProvider.PointMark(to.latitude.convert(NumberFormat.DECIMATE, NumberFormat.E6),
-                        to.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6)).let { destinationLocation ->
-                    addressMapProvider.getDirectionBetween(myLocation, destinationLocation)
+                        to.longitude.convert(NumberFormat.DECIMATE, NumberFormat.E6)).let { destination ->
+                    addressMapProvider.getDirectionBetween(origin, destination)
                             .cast(GoogleDirection::class.java)
-                            .doOnSuccess { }
                 }
             }
                     .onErrorReturnItem(GoogleDirection())

@@ -168,7 +168,7 @@ class OrdersViewModel(
 
                     performSort(filtered, sortMode, sortDirection)
                 })
-                    .observeOn(BaseViewModel.MAIN)
+                    .observeOn(MAIN)
 
     /**
      * Se ordena de acuerdo al [sortMode] indicado.
@@ -206,13 +206,13 @@ class OrdersViewModel(
      */
     fun assignedOrdersCount(): Observable<Int> = ordersBy(Section.ASSIGNED)
         .map { it.size }
-        .observeOn(BaseViewModel.MAIN)
+        .observeOn(MAIN)
 
     fun emptyListMessageVisibilityBy(section: Section): Observable<Int> {
         // Every Section key is seeded, so the lookup never returns null.
         return _emptyListMessageVisibility
             .map { it[section]!! }
-            .observeOn(BaseViewModel.MAIN)
+            .observeOn(MAIN)
     }
 
     /**
@@ -224,7 +224,7 @@ class OrdersViewModel(
         .doOnNext { allOrders.accept(it) }
         .selfHandledErrors()
         .withIndicator()
-        .observeOn(BaseViewModel.MAIN)
+        .observeOn(MAIN)
         .ignoreElements()
 
     fun notifySortModeChange(sortModeIndex: Int) {

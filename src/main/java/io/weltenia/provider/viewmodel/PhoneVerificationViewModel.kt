@@ -25,8 +25,8 @@ class PhoneVerificationViewModel(
             val phone = session.user.phone
             // Keeps the last four characters, e.g. "0123456789" gives "6789". A phone shorter than
             // four characters makes the range start negative, and slice throws.
-            session.user.phone
-                .slice(phone.length - 4 until session.user.phone.length)
+            phone
+                .slice(phone.length - 4 until phone.length)
         }
 
     val isValidVerificationCode: Observable<Boolean> = verificationCode

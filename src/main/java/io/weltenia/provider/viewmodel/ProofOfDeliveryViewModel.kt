@@ -6,6 +6,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 
 import io.weltenia.provider.BaseViewModel
 import io.weltenia.provider.application.App
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.model.CodeProofOfDelivery
 import io.weltenia.provider.model.FormProofOfDelivery
 import io.weltenia.provider.model.PhotoProofOfDelivery
@@ -148,7 +149,7 @@ class ProofOfDeliveryViewModel (
             val newFile = File(compressPath + imageFileToCompress.name)
             imageFileToCompress.copyTo(newFile, true)
 
-            BitmapUtils.compressImage(newFile.path, newFile, "JPEG", 80)
+            BitmapUtils.compressImage(newFile.path, newFile, AppMetrics.ProofOfDelivery.Photo.COMPRESSION_FORMAT, AppMetrics.ProofOfDelivery.Photo.COMPRESSION_QUALITY)
 
             return@withContext newFile
         }

@@ -6,5 +6,5 @@ import android.view.MotionEvent
  * Passes only ACTION_UP events; down and move events return false.
  */
 private object ActionUpFilter : (MotionEvent) -> Boolean {
-    override fun invoke(me: MotionEvent): Boolean = me.action == MotionEvent.ACTION_UP
+    override fun invoke(event: MotionEvent): Boolean = event.action == MotionEvent.ACTION_UP
 }

@@ -97,7 +97,7 @@ class MapActivity : BaseActivity<OrderableDetailViewModel>() {
         private set
 
     private val locationEvaluator: LocationEvaluator = LocationEvaluator.create()
-    private val locationAnimDisplacementTimeInMillis: Long = 500L
+    private val locationAnimDisplacementTimeInMillis: Long = AppMetrics.Map.LOCATION_MARKER_ANIM_DISPLACEMENT_DURATION_IN_MILLIS
     private val animatorUpdateListener: ValueAnimator.AnimatorUpdateListener =
         ValueAnimator.AnimatorUpdateListener { valueAnimator ->
             val updatedLocation = valueAnimator.animatedValue as Location
@@ -202,15 +202,15 @@ class MapActivity : BaseActivity<OrderableDetailViewModel>() {
             return
         }
         // A running animation is continued from its current position
-        var now = oldLocation
+        var startLocation = oldLocation
         animator?.let {
             if (it.isStarted) {
-                now = it.animatedValue as Location
+                startLocation = it.animatedValue as Location
                 it.cancel()
             }
         }
         animator = ObjectAnimator
-            .ofObject(locationEvaluator, now, newLocation)
+            .ofObject(locationEvaluator, startLocation, newLocation)
             .setDuration(locationAnimDisplacementTimeInMillis)
             .apply {
                 interpolator = AccelerateInterpolator()

@@ -105,7 +105,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
          */
         fun startActivityForOrder(fragment: Fragment, orderId: Long, status: Orderable.Status, forResult: Boolean = false) {
             val context = fragment.requireContext()
-            val intent = Intent(fragment.requireContext(), OrderableActivityV2::class.java)
+            val intent = Intent(context, OrderableActivityV2::class.java)
             intent.putExtra(PARAM_ORDER_ID, orderId)
             intent.putExtra(PARAM_ORDERABLE_STATUS, status)
             if (forResult)
@@ -165,13 +165,13 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
     override fun configureObservables() {
         // Each pull starts its own refresh, and refresh errors are swallowed. The spinner is
         // turned off through loaderVisibility, not here.
-        val swipeObservable = swipeRefreshLayout.refreshes()
+        swipeRefreshLayout.refreshes()
                 .subscribe {
                     viewModel.refresh()
                             .subscribe({}, {})
                             .addTo(disposeBag)
                 }
-        swipeObservable.addTo(disposeBag)
+                .addTo(disposeBag)
 
         // throttleFirst drops any further taps within 500 ms, so a double tap does not act twice.
         backButton.clicks()
@@ -393,7 +393,7 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
         // or REFUSED, or for a service that is both delivered and working.
         val hideActionButtonPanel = setOf(ACCEPTED, COMPLETED, CANCELED, REFUSED).contains(status)
                 && status != Orderable.Status.RUNNING
-                || (orderable.isService && orderable.isService && orderable.isDelivered && orderable.isWorking)
+                || (orderable.isService && orderable.isDelivered && orderable.isWorking)
         actionButton.isVisible = !hideActionButtonPanel
         if (!actionButton.isVisible) return
 
@@ -712,26 +712,25 @@ class OrderableActivityV2 : BaseActivity<OrderableDetailViewModel>() {
     }
 
     internal fun showReviewDialog(clientName: String, callBack: (Int, String) -> Unit) {
-        val review = LayoutInflater.from(this).inflate(R.layout.dialog_review, null, false)
-        val rate = review.findViewById<RatingBar>(R.id.rating)
-        val comments = review.findViewById<TextInputEditText>(R.id.commentsInput)
-        val positiveButton = R.string.action_send
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_review, null, false)
+        val ratingBar = dialogView.findViewById<RatingBar>(R.id.rating)
+        val comments = dialogView.findViewById<TextInputEditText>(R.id.commentsInput)
         // rating.toInt() drops any half star, so 3.5 is sent as 3.
         val dialog = MaterialAlertDialogBuilder(this)
-                .setView(review)
+                .setView(dialogView)
                 .setTitle(getString(R.string.title_dialog_review, clientName))
-                .setPositiveButton(positiveButton) { _, _ ->
-                    callBack(rate.rating.toInt(), comments.text.toString())
+                .setPositiveButton(R.string.action_send) { _, _ ->
+                    callBack(ratingBar.rating.toInt(), comments.text.toString())
                 }
                 .setNegativeButton(android.R.string.cancel, null)
                 .create()
         // The review can only be sent once a rating has been chosen
         dialog.setOnShowListener {
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = rate.rating > 0
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = ratingBar.rating > 0
         }
         // Keeps the send button in step with the rating after the dialog is shown; a rating of 0
         // disables it again.
-        rate.setOnRatingBarChangeListener { _, rating, _ ->
+        ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled = rating > 0
         }
         dialog.show()

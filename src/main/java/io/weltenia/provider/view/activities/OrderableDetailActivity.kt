@@ -77,7 +77,7 @@ private class MarkAsWorkingAction(private val callback: Function0<Unit>) : Actio
     }
 
 private object ServiceFilter : Function<Orderable, Boolean> {
-        override fun apply(it: Orderable) = it.isService
+        override fun apply(orderable: Orderable) = orderable.isService
     }
 
 private object OnCreateNoOpAction : Action {
@@ -233,9 +233,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
                         // adapter is attached on the first emission and reused afterwards.
                         tasksAdapter == null -> {
 
-                            tasksAdapter = OrderableTasksTimeLineAdapter().apply {
-
-                            }
+                            tasksAdapter = OrderableTasksTimeLineAdapter()
                             findViewById<RecyclerView>(R.id.trackingList).adapter = tasksAdapter
                         }
                         else -> {
@@ -304,7 +302,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
             .setNegativeButton(android.R.string.cancel) { cancelledDialog, _ -> cancelledDialog.dismiss() }
             .create()
 
-        dialog?.show()
+        dialog.show()
     }
 
     private fun showReviewDialog(clientName: String, callBack: (rating: Int, comments: String) -> Unit) {
@@ -344,8 +342,8 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
      * performRateClient.
      */
     private inner class ReviewRequestConsumer : Consumer<String> {
-        override fun accept(it: String) {
-            showReviewDialog(it) { rating: Int, comments: String ->
+        override fun accept(clientName: String) {
+            showReviewDialog(clientName) { rating: Int, comments: String ->
                 performRateClient(rating, comments)
             }
         }
@@ -494,7 +492,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
 
         findViewById<SlideToActView>(R.id.markAsStartedButton)?.apply {
 
-            // Status 0 means no label, so the text is blanked rather than passed to getString. The
+            // A resource id of 0 means no label, so the text is blanked rather than passed to getString. The
             // visibility below is set on the result of apply, and it is skipped when the view is
             // absent.
             val buttonLabelResId: Int = when (status) {
@@ -533,9 +531,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
 
                     orderedGoodsAdapter == null -> {
 
-                        orderedGoodsAdapter = OrderedGoodsAdapter(this).apply {
-
-                        }
+                        orderedGoodsAdapter = OrderedGoodsAdapter(this)
                         findViewById<RecyclerView>(R.id.orderedGoodsList).adapter = orderedGoodsAdapter
                     }
                 }
@@ -624,16 +620,16 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
                 // This is roughly the complement of the slide panel: the panel shows for a
                 // delivered RUNNING orderable that is either not a service or a service already
                 // working.
-                val visibility = status == Orderable.Status.RUNNING
+                val showServingTasksPanel = status == Orderable.Status.RUNNING
                         && orderable.isDelivered && (!orderable.isService || (orderable.isService && orderable.isWorking))
 
-                val visibilityInt: Int = when {
-                    !visibility -> View.GONE
+                val panelVisibility: Int = when {
+                    !showServingTasksPanel -> View.GONE
                     else -> View.VISIBLE
                 }
 
-                servingTasksPanel.visibility = visibilityInt
-                findViewById<MaterialButton>(R.id.showInMapAddressButton)?.visibility = visibilityInt
+                servingTasksPanel.visibility = panelVisibility
+                findViewById<MaterialButton>(R.id.showInMapAddressButton)?.visibility = panelVisibility
 
                 if (servingTasksPanel.isVisible()) {
                     val adapter = ServingTasksAdapter().apply {
@@ -674,7 +670,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
         // orderableStatus is the launch status, while status comes from the latest emission, and
         // the two can differ. The indicator and the CANCELED/COMPLETED label follow status, but
         // the branches below follow orderableStatus.
-        val imageStatusColorList = ColorStateList.valueOf(getColorCompat(orderableStatus.color))
+        val statusColor = ColorStateList.valueOf(getColorCompat(orderableStatus.color))
 
         val statusLabel = findViewById<MaterialTextView>(R.id.statusLabel)
         when {
@@ -688,7 +684,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
             }
             else -> {
                 statusLabel.setText(status.labelRes)
-                statusLabel.setTextColor(imageStatusColorList)
+                statusLabel.setTextColor(statusColor)
             }
         }
 
@@ -786,7 +782,7 @@ class OrderableDetailActivity : BaseActivity<OrderableDetailViewModel>() {
             forResult: Boolean = false
         ) {
             val context = fragment.requireContext()
-            Intent(fragment.requireContext(), OrderableDetailActivity::class.java)
+            Intent(context, OrderableDetailActivity::class.java)
                 .apply {
                     putExtra(PARAM_ORDER_ID, orderId)
                     // The status enum travels as a Serializable extra and is read back with

@@ -77,7 +77,7 @@ class PhoneVerificationActivity : BaseActivity<PhoneVerificationViewModel>() {
             .map {
                 // Shows the last four characters, e.g. phone 5551234 gives 1234; requires a phone
                 // of at least four characters.
-                getString(R.string.msg_enter_code, it.user.phone.substring(it.user.phone.length.minus(4), it.user.phone.length))
+                getString(R.string.msg_enter_code, it.user.phone.substring(it.user.phone.length - 4, it.user.phone.length))
             }
             .subscribe {
                 findViewById<MaterialTextView>(R.id.labelCodeSentTo).text = it

@@ -15,6 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.jakewharton.rxbinding3.view.clicks
 import io.weltenia.provider.BaseActivity
 import io.weltenia.provider.R
+import io.weltenia.provider.application.AppMetrics
 import io.weltenia.provider.extensions.addTo
 import io.weltenia.provider.extensions.boldAfterFirstWord
 import io.weltenia.provider.extensions.getColorCompat
@@ -55,9 +56,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
 
         super.onCreate(savedInstanceState)
         val toolbar: MaterialToolbar = findViewById(R.id.toolbar)
-        toolbar.let {
-            setSupportActionBar(toolbar)
-        }
+        setSupportActionBar(toolbar)
 
         enabledColor = getColorCompat(R.color.slide_to_act_view_color)
         disabledColor = getColorCompat(R.color.black, 0.12f)
@@ -104,7 +103,7 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
         // The button stays enabled while fewer than 5 photos exist: 4 photos enable it, 5 disable
         // it.
         viewModel.photoEntries.subscribe { photos ->
-            takePhotoButton.isEnabled = photos.isEmpty() || photos.size < 5
+            takePhotoButton.isEnabled = photos.isEmpty() || photos.size < AppMetrics.ProofOfDelivery.Photo.MAX_PHOTO_COUNT
         }.addTo(disposeBag)
 
         // distinctUntilChanged skips repeated values so the button state only changes on a real
@@ -239,14 +238,14 @@ class ProofOfDeliveryActivity : BaseActivity<ProofOfDeliveryViewModel>() {
     }
 
 
-    private fun animateSendProofButton(view: View, startColor: Int, endColor: Int, vararg colorTypes: String) {
+    private fun animateSendProofButton(view: View, startColor: Int, endColor: Int, vararg propertyNames: String) {
 
         val interpolator = LinearInterpolator()
         val evaluator = ArgbEvaluator()
 
         // Each named property gets its own animator; ArgbEvaluator blends the ints per colour
         // channel over 300 ms, and all run together.
-        val animators = colorTypes.map {
+        val animators = propertyNames.map {
             ObjectAnimator.ofInt(view, it, startColor, endColor).apply {
                 this.interpolator = interpolator
                 duration = 300

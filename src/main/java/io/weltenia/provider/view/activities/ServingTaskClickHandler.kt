@@ -13,8 +13,8 @@ private class ServingTaskClickHandler(
 ) : (OrderedGood) -> Unit {
     override fun invoke(orderedGood: OrderedGood) {
         if (orderable.isService) {
-            activity.showProofOfDeliveryDialog(activity.appCompany.company.getAvailableProofsOfDeliveryFor(0)) { pod: ProofOfDelivery.Type ->
-                ProofOfDeliveryActivity.startActivityForResult(activity, orderable.id, pod, orderedGood.id)
+            activity.showProofOfDeliveryDialog(activity.appCompany.company.getAvailableProofsOfDeliveryFor(0)) { proofType: ProofOfDelivery.Type ->
+                ProofOfDeliveryActivity.startActivityForResult(activity, orderable.id, proofType, orderedGood.id)
             }
         }
     }
