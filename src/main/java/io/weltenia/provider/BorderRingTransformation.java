@@ -100,9 +100,10 @@ public class BorderRingTransformation extends CircleCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BorderRingTransformation && ((BorderRingTransformation) o).borderColor == borderColor
-                && ((BorderRingTransformation) o).borderWidthInPx == borderWidthInPx
-                && ((BorderRingTransformation) o).backgroundColor == backgroundColor;
+        if (!(o instanceof BorderRingTransformation)) return false;
+        BorderRingTransformation other = (BorderRingTransformation) o;
+        return other.borderColor == borderColor && other.borderWidthInPx == borderWidthInPx
+                && other.backgroundColor == backgroundColor;
     }
 
     @Override
